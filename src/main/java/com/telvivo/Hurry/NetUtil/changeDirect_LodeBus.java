@@ -1,0 +1,131 @@
+package com.telvivo.Hurry.NetUtil;
+
+import android.util.Log;
+
+import com.telvivo.Hurry.entry.ForBus;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+public class changeDirect_LodeBus {
+public static JSONObject jsonobject;
+
+	public static String TAG="changeDirect_LodeBus";
+public static String readParse(String urlPath)throws Exception{
+	Log.i(TAG, urlPath);
+		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+		byte[] data=new byte[1024];
+		int len=0;
+		URL url=new URL(urlPath);
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
+		conn.setConnectTimeout(15000);   
+		if(conn.getResponseCode()==200){
+			InputStream inStream=conn.getInputStream();
+			while((len=inStream.read(data))!=-1){   
+				outStream.write(data,0,len);   
+			}   
+			inStream.close();
+			return new String(outStream.toByteArray());
+		}else{
+			ForBus.ResultCode=2;
+			return null;
+		}
+}
+public static void AnalyseBusJson(String BusResult){
+	JSONArray js=new JSONArray(BusResult);
+	jsonobject = new JSONObject(js.get(0).toString()); 
+	ForBus.setResultCode(Integer.parseInt(jsonobject.getString("result")));
+	//result=1时候是返回正常数据
+	if(ForBus.getResultCode()==0){
+	}else{
+		ForBus.setDirect(jsonobject.getString("direct"));
+		JSONArray jsline=new JSONArray(jsonobject.get("line").toString());
+		ForBus.lastStationName=new String[jsline.length()];
+		ForBus.lineName=new String[jsline.length()];
+		ForBus.lineNo=new String[jsline.length()];
+		ForBus.stationId=new String[jsline.length()];
+		ForBus.ischeck=new boolean[jsline.length()];
+		ForBus.lineAndStation=new String[jsline.length()];
+		String[] lineAndStation=new String[jsline.length()];
+		String[] lastStation=new String[jsline.length()];
+		String[] linename=new String[jsline.length()];
+		String[] lineno=new String[jsline.length()];
+		String[] stationId=new String[jsline.length()];
+		boolean[] ischeck=new boolean[jsline.length()];
+		for(int i=0;i<jsline.length();i++){
+			
+			JSONObject jbline = new JSONObject(jsline.get(i).toString());  
+			String lineName=jbline.getString("lineName");   
+			String lineNo=jbline.getString("lineNo"); 
+			String lastStations=jbline.getString("lastStation");
+			String stationIds=jbline.getString("stationId");
+			boolean ischecks=jbline.getBoolean("checked");
+			
+			lastStation[i]=lastStations;
+			linename[i]=lineName;
+			lineno[i]=lineNo;
+			stationId[i]=stationIds;
+			ischeck[i]=ischecks;
+			lineAndStation[i]=lineName+"   至-"+lastStations;
+		}
+		System.arraycopy(linename, 0, ForBus.lineName, 0, jsline.length());
+		System.arraycopy(lineno, 0, ForBus.lineNo, 0, jsline.length());
+		System.arraycopy(lastStation, 0, ForBus.lastStationName, 0, jsline.length());
+		System.arraycopy(stationId, 0, ForBus.stationId, 0, jsline.length());
+		System.arraycopy(ischeck, 0, ForBus.ischeck, 0, jsline.length());
+		
+		System.arraycopy(lineAndStation, 0, ForBus.lineAndStation, 0, linename.length);
+		
+
+		JSONArray jsrun=new JSONArray(jsonobject.get("run").toString());
+		ForBus.rundistance=new String[jsrun.length()];
+		ForBus.runflag=new String[jsrun.length()];
+		ForBus.runlineName=new String[jsrun.length()];
+		ForBus.runstartTime=new String[jsrun.length()];
+		ForBus.runstationName=new String[jsrun.length()];
+		ForBus.runtime=new String[jsrun.length()];
+		ForBus.stationInterval=new String[jsrun.length()];
+
+		
+		String[] runline=new String[jsrun.length()];
+		String[] runstationName=new String[jsrun.length()];
+		String[] rundistance=new String[jsrun.length()];
+		String[] runtime=new String[jsrun.length()];
+		String[] runflag=new String[jsrun.length()];
+		String[] runstartTime=new String[jsrun.length()];
+		String[] stationInterval=new String[jsrun.length()];
+		for(int i=0;i<jsrun.length();i++){
+			
+			JSONObject jbruncontent = new JSONObject(jsrun.get(i).toString());  
+			String runlines=jbruncontent.getString("lineName");   
+			String rundistances=jbruncontent.getString("distance");
+			String runtimes=jbruncontent.getString("time");
+			String runstationNames=jbruncontent.getString("stationName");
+			String runflags=jbruncontent.getString("flag");
+			String runstartTimes=jbruncontent.getString("startTime");
+			String stationIntervals=jbruncontent.getString("stationInterval");
+			
+			runline[i]=runlines;
+			runstationName[i]=runstationNames;
+			rundistance[i]=rundistances;
+			runtime[i]=runtimes;
+			runflag[i]=runflags;
+			runstartTime[i]=runstartTimes;
+			stationInterval[i]=stationIntervals;
+		}
+		System.arraycopy(runline, 0, ForBus.runlineName, 0, jsrun.length());
+		System.arraycopy(rundistance, 0, ForBus.rundistance, 0, jsrun.length());
+		System.arraycopy(runtime, 0, ForBus.runtime, 0, jsrun.length());
+		System.arraycopy(runstationName, 0, ForBus.runstationName, 0, jsrun.length());
+		System.arraycopy(runflag, 0, ForBus.runflag, 0, jsrun.length());
+		System.arraycopy(runstartTime, 0, ForBus.runstartTime, 0, jsrun.length());
+		System.arraycopy(stationInterval, 0, ForBus.stationInterval, 0, jsrun.length());
+	}
+}
+
+}

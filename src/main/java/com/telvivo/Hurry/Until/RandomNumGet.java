@@ -1,0 +1,20 @@
+package com.telvivo.Hurry.Until;
+
+import android.util.Log;
+
+import java.security.SecureRandom;
+
+public class RandomNumGet {
+
+	public static String ForSixNumber()
+	{
+		SecureRandom r = new SecureRandom();  
+		// 保证为六位数，不以0开头
+		int x = 100000 + r.nextInt(899999 );   
+		
+		Log.i("随机数",x+"");
+		String j = x+"";
+		
+		return j;
+	}
+}
