@@ -89,7 +89,7 @@ public class IndexChangeMainActivity extends Activity implements
 
 	public Timer timer;
 
-	public static String weatherUrl = "http://203.0.113.10:8008/weather";
+	public static String weatherUrl = "http://" + Content.serverAddr + "/weather";
 
 
 	private ArrayAdapter<String> adapter = null;
@@ -97,18 +97,18 @@ public class IndexChangeMainActivity extends Activity implements
 
 
 	
-	public static String Area = "http://203.0.113.10:8008/get_aqi";
+	public static String Area = "http://" + Content.serverAddr + "/get_aqi";
 
-	public static String bike = "http://203.0.113.10:8008/getBicycle?x=118.38&y=31.32&distance=1000";
+	public static String bike = "http://" + Content.serverAddr + "/getBicycle?x=118.38&y=31.32&distance=1000";
 
 	// loadService
-	public static String LodeUrl = "http://203.0.113.10:8008/loadService?mobile_serial_number=MEID&load_operation=1&x=GPSX&y=GPSY&user_name=null";
+	public static String LodeUrl = "http://" + Content.serverAddr + "/loadService?mobile_serial_number=MEID&load_operation=1&x=GPSX&y=GPSY&user_name=null";
 
 	// exitService
-	public static String exitUrl = "http://203.0.113.10:8008/exitService?mobile_serial_number=1234546789&load_operation=1";
+	public static String exitUrl = "http://" + Content.serverAddr + "/exitService?mobile_serial_number=1234546789&load_operation=1";
 
 	// BusQuery
-	public static String BusQueryUrl = "http://203.0.113.10:8008/runStatusService?station_name=ST_name&mobile_serial_number=MEID&search_operation=sho&line_no=scLine&line_direct=lD&&x=GPSX&y=GPSY&user_name=coust&station_ids=scST&type=typeflag";
+	public static String BusQueryUrl = "http://" + Content.serverAddr + "/runStatusService?station_name=ST_name&mobile_serial_number=MEID&search_operation=sho&line_no=scLine&line_direct=lD&&x=GPSX&y=GPSY&user_name=coust&station_ids=scST&type=typeflag";
 
 	public static int handlerFlag = 1;
 
@@ -976,7 +976,7 @@ public class IndexChangeMainActivity extends Activity implements
 
 					ForSelectLineNo();
 
-					String beseUrl = "http://203.0.113.10:8008/runStatusService?station_name="
+					String beseUrl = "http://" + Content.serverAddr + "/runStatusService?station_name="
 							+ URLEncoder.encode(spinnerOne.getSelectedItem()
 									.toString(), "utf-8")
 							+ "&mobile_serial_number="
@@ -1037,7 +1037,7 @@ public class IndexChangeMainActivity extends Activity implements
 
 					ForSelectLineNo();
 
-					String beseUrl = "http://203.0.113.10:8008/runStatusService?station_name="
+					String beseUrl = "http://" + Content.serverAddr + "/runStatusService?station_name="
 							+ URLEncoder.encode(spinnerOne.getSelectedItem()
 									.toString(), "utf-8")
 							+ "&mobile_serial_number="
@@ -1101,7 +1101,7 @@ public class IndexChangeMainActivity extends Activity implements
 
 					ForSelectLineNo();
 
-					String beseUrl = "http://203.0.113.10:8008/runStatusService?station_name="
+					String beseUrl = "http://" + Content.serverAddr + "/runStatusService?station_name="
 							+ URLEncoder.encode(spinnerOne.getSelectedItem()
 									.toString(), "utf-8")
 							+ "&mobile_serial_number="
@@ -1166,7 +1166,7 @@ public class IndexChangeMainActivity extends Activity implements
 
 					ForSelectLineNo();
 
-					String beseUrl = "http://203.0.113.10:8008/runStatusService?station_name="
+					String beseUrl = "http://" + Content.serverAddr + "/runStatusService?station_name="
 							+ URLEncoder.encode(spinnerOne.getSelectedItem()
 									.toString(), "utf-8")
 							+ "&mobile_serial_number="

@@ -69,14 +69,14 @@ import java.util.HashMap;
 
 public class IndexMainActivity extends Activity implements SwipeRefreshLayout.OnRefreshListener,PlatformActionListener,Handler.Callback,View.OnClickListener {
 	public static Activity tempActivity = null;
-	public static String weatherUrl = "http://203.0.113.10:8008/weather";
-	public static String Area = "http://203.0.113.10:8008/get_aqi";
-	public static String bike = "http://203.0.113.10:8008/getBicycle?x=118.38&y=31.32&distance=500";
-	public static String BusURL = "http://203.0.113.10:8008/loadService?mobile_serial_number=MEID&load_operation=1&x=GPSX"
+	public static String weatherUrl = "http://" + Content.serverAddr + "/weather";
+	public static String Area = "http://" + Content.serverAddr + "/get_aqi";
+	public static String bike = "http://" + Content.serverAddr + "/getBicycle?x=118.38&y=31.32&distance=500";
+	public static String BusURL = "http://" + Content.serverAddr + "/loadService?mobile_serial_number=MEID&load_operation=1&x=GPSX"
 			+ "&y=GPSY&user_name=null";
-	public static String exitUrl = "http://203.0.113.10:8008/exitService?mobile_serial_number=1234546789"
+	public static String exitUrl = "http://" + Content.serverAddr + "/exitService?mobile_serial_number=1234546789"
 			+ "&load_operation=1";// 退出登陆
-	public static String BusQuery = "http://203.0.113.10:8008/runStatusService?";
+	public static String BusQuery = "http://" + Content.serverAddr + "/runStatusService?";
 
 	public static int handlerFlag = 1;
 	public boolean firstLoding = true;
@@ -1027,7 +1027,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 
 					Bus_json = GetBus.readParse(BusQuery);
 					station_name = "";
-					BusQuery = "http://203.0.113.10:8008/runStatusService?";
+					BusQuery = "http://" + Content.serverAddr + "/runStatusService?";
 					Log.i(TAG, Bus_json);
 					// --------------------------------------------
 					GetBus.QueryBus(Bus_json);
@@ -1056,7 +1056,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 					Bus_json = GetBus.readParse(BusQuery);
 					Log.i(TAG, "    " + Bus_json);
 					station_name = "";
-					BusQuery = "http://203.0.113.10:8008/runStatusService?";
+					BusQuery = "http://" + Content.serverAddr + "/runStatusService?";
 					GetBus.QueryBus(Bus_json);
 					GetBus.forTenBusRunline();
 					Message msgdown = new Message();

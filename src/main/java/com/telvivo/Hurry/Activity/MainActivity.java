@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.baidu.mobstat.StatService;
 import com.telvivo.Hurry.Content.Content;
 import com.telvivo.Hurry.R;
 import com.telvivo.Hurry.Service.exitService;
+import com.telvivo.Hurry.Until.MyLocationListener;
 import com.telvivo.Hurry.Until.MyPreference;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +41,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	private ImageButton login_reback;
 	private ImageButton login_exit;
 	private static ViewGroup tabcontent;
-	public static String exitUrl = "http://203.0.113.10:8008/exitService?mobile_serial_number=MEID&cancel_operation=1";
+	public static String exitUrl = "http://" + Content.serverAddr + "/exitService?mobile_serial_number=MEID&cancel_operation=1";
 	public static Activity activity;
 	private ImageButton btn_share;
 	private Context mContext;
@@ -63,6 +66,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		setContentView(R.layout.activity_main);
 		// 百度统计启动session有效时间,设置为5秒
 		StatService.setSessionTimeOut(5);
+		// 设备号与定位
+		Content.setMEID(((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		MyLocationListener listener = new MyLocationListener(getApplicationContext());
+		lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 0, listener);
+		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 0, listener);
 		slidingMenuView = (SlidingMenuView) this.findViewById(R.id.main_menu_view);
 		tabcontent = (ViewGroup) slidingMenuView.findViewById(R.id.main_body);
 		findId();

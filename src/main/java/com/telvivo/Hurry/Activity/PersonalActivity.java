@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import net.sf.json.JSONObject;
+import org.json.JSONObject;
 
 @SuppressLint("ResourceAsColor")
 public class PersonalActivity extends Activity {
@@ -49,7 +49,7 @@ public class PersonalActivity extends Activity {
 	public TextView login_pswError;
 	public Boolean yihu_inflag = false;
 	public Boolean login_autoflag = false;
-	public String LoginUrl = "http://203.0.113.10:8008/loginService?user_name=test1&user_psd=123456";
+	public String LoginUrl = "http://" + Content.serverAddr + "/loginService?user_name=test1&user_psd=123456";
 	public String yihu_loginURL = "http://wwwhost1.ewoho.com/YihuServices/Default.ashx?ServiceName=UserLogin";
 	private MyTask mTask;
 	public static final String TAG = "PersonalActivity";

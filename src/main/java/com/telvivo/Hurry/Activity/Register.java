@@ -28,7 +28,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.sf.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * 注册和验证码
@@ -49,8 +49,8 @@ public class Register extends Activity implements View.OnClickListener {
 	public static String psw_two;
 	public static String check_data;
 
-	public String GetCheckDateURL = "http://203.0.113.10:8008/sendMessageService?telephone=Number&content=CheckDate";
-	public String RegisterURL = "http://203.0.113.10:8008/registerService?user_name=Number&user_psd=psw";
+	public String GetCheckDateURL = "http://" + Content.serverAddr + "/sendMessageService?telephone=Number&content=CheckDate";
+	public String RegisterURL = "http://" + Content.serverAddr + "/registerService?user_name=Number&user_psd=psw";
 
 	public MyTask mytask;
 	public MyTaskTwo mytasktwo;
@@ -269,7 +269,7 @@ public class Register extends Activity implements View.OnClickListener {
 			super.onPostExecute(data);
 			Log.i(TAG, "验证码异步结束");
 
-			JSONObject dataDecode = JSONObject.fromObject(data);
+			JSONObject dataDecode = new JSONObject(data);
 			int result_Code = dataDecode.getInt("result");
 
 			if (result_Code == 0) {
@@ -318,7 +318,7 @@ public class Register extends Activity implements View.OnClickListener {
 		 */
 		@Override
 		protected void onPostExecute(String result) {
-			JSONObject dataDecode = JSONObject.fromObject(result);
+			JSONObject dataDecode = new JSONObject(result);
 			int result_Code = dataDecode.getInt("result");
 			Log.i(TAG, "result::" + result_Code);
 			if (result_Code == 1) {

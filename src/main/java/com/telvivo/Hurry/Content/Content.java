@@ -23,6 +23,7 @@ public class Content {
 	public static String registerNumber; // 主帐号
 	public static float allwidth; // 全部宽度
 	public static String localAddr = null; //地址
+	public static String serverAddr = System.getProperty("hurry.server", "203.0.113.10:8008"); // 服务器地址(主机:端口)
 	public static Double getGpsX() {
 		return GpsX;
 	}

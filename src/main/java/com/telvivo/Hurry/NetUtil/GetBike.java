@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import net.sf.json.JSONArray;
-import net.sf.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class GetBike {
 	public static JSONObject jsonobject;
@@ -45,17 +45,17 @@ public class GetBike {
 		
 			JSONArray jsArry = new JSONArray(JsArry);
 			Log.i(TAG, String.valueOf(jsArry.length()));
-			jsonobject = new JSONObject(jsArry.getJSONObject(0));
+			jsonobject = jsArry.getJSONObject(0);
 			Bike.setADDRESSOne(jsonobject.getString("ADDRESS"));
 			Bike.setBCOUNTOne(jsonobject.getInt("BCOUNT"));
 			Bike.setCCOUNTOne(jsonobject.getInt("CCOUNT"));
 	
-			jsonobject = new JSONObject(jsArry.getJSONObject(1));
+			jsonobject = jsArry.getJSONObject(1);
 			Bike.setADDRESSTwo(jsonobject.getString("ADDRESS"));
 			Bike.setBCOUNTTwo(jsonobject.getInt("BCOUNT"));
 			Bike.setCCOUNTTwo(jsonobject.getInt("CCOUNT"));
 	
-			jsonobject = new JSONObject(jsArry.getJSONObject(2));
+			jsonobject = jsArry.getJSONObject(2);
 			Bike.setADDRESSThree(jsonobject.getString("ADDRESS"));
 			Bike.setBCOUNTThree(jsonobject.getInt("BCOUNT"));
 			Bike.setCCOUNTThree(jsonobject.getInt("CCOUNT"));

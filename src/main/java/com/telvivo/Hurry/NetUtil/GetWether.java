@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import net.sf.json.JSONArray;
-import net.sf.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class GetWether {
 	public static JSONObject jsonobject;
@@ -71,7 +71,7 @@ public class GetWether {
 	public static void getAreaJsonString(String JsArry) {
 		JSONArray jsArry = new JSONArray(JsArry);
 		System.out.println(jsArry.length());
-		jsonobject = new JSONObject(jsArry.getJSONObject(3));
+		jsonobject = jsArry.getJSONObject(3);
 		System.out.println(jsonobject.toString());
 		String AQI = jsonobject.getString("AQI");
 		int aqi = Integer.parseInt(AQI);

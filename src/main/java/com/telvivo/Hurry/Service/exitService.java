@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.telvivo.Hurry.Content.Content;
+
 import java.io.IOException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -15,7 +17,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class exitService extends Service {
 
-    public static String exitUrl = "http://203.0.113.1:8008/exitService?mobile_serial_number=MEID&cancel_operation=1";
+    public static String exitUrl = "http://" + Content.serverAddr + "/exitService?mobile_serial_number=MEID&cancel_operation=1";
 
     public static String TAG = "exitService";
     private static String meid = "";
