@@ -38,21 +38,22 @@ public class StubServer {
 	final JSONArray bikes = load("bikes.json");
 	final JSONArray aqi = load("aqi.json");
 	final JSONObject weather = new JSONObject(read("weather.json"));
-	final Map<String, String> users = new HashMap<>();
-	final Set<String> loggedOut = new HashSet<>();
+	public final Map<String, String> users = new HashMap<>();
+	public final Set<String> loggedOut = new HashSet<>();
+	public HttpServer server;
 
 	public static void main(String[] args) throws Exception {
-		HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8008);
-		System.out.println("stub server on 127.0.0.1:" + server.getAddress().getPort());
+		StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8008);
+		System.out.println("stub server on 127.0.0.1:" + stub.server.getAddress().getPort());
 	}
 
 	/** Starts the server on 127.0.0.1 (port 0: any free port). */
-	public static HttpServer start(int port) throws Exception {
+	public static StubServer start(int port) throws Exception {
 		StubServer stub = new StubServer();
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", stub::handle);
-		server.start();
-		return server;
+		stub.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		stub.server.createContext("/", stub::handle);
+		stub.server.start();
+		return stub;
 	}
 
 	void handle(HttpExchange ex) throws java.io.IOException {

@@ -1,7 +1,9 @@
 package com.telvivo.Hurry;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
@@ -15,15 +17,18 @@ import android.telephony.TelephonyManager;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
-import com.sun.net.httpserver.HttpServer;
+import com.telvivo.Hurry.Activity.IndexChangeMainActivity;
+import com.telvivo.Hurry.Activity.MainActivity;
 import com.telvivo.Hurry.Content.Content;
 import com.telvivo.Hurry.Until.MyPreference;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,22 +36,23 @@ import stubserver.StubServer;
 
 /** The host's part for tests and the start: the stub server, the device, and a main loop that runs. */
 public final class TestHost {
-	public static final HttpServer SERVER;
+	public static final String MEID = "860000000000001";
+	public static final StubServer STUB;
 
 	static {
 		try {
-			SERVER = StubServer.start(0);
+			STUB = StubServer.start(0);
 		} catch (Exception e) {
 			throw new ExceptionInInitializerError(e);
 		}
 		// before any app class reads Content.serverAddr
-		System.setProperty("hurry.server", "127.0.0.1:" + SERVER.getAddress().getPort());
+		System.setProperty("hurry.server", "127.0.0.1:" + STUB.server.getAddress().getPort());
 	}
 
 	private TestHost() {
 	}
 
-	/** A fresh device: the SDK 35 work-around for ActivityGroup and a device id. */
+	/** A fresh device: the SDK 35 work-around for ActivityGroup, a device id, no location yet. */
 	public static void device() {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
@@ -54,7 +60,7 @@ public final class TestHost {
 		ReflectionHelpers.setStaticField(MyPreference.class, "preference", null);
 		Content.localAddr = null;
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(MEID);
 	}
 
 	/** The device reports a position (longitude x, latitude y) that the geocoder finds in city. */
@@ -74,6 +80,21 @@ public final class TestHost {
 		shadowOf(lm).simulateLocation(location);
 	}
 
+	/** MainActivity on a device in 芜湖市 at (x, y), once its home has loaded. */
+	public static MainActivity home(double x, double y) {
+		device();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		locate(x, y, "芜湖市");
+		IndexChangeMainActivity home = child(main, IndexChangeMainActivity.class);
+		assertTrue("home loaded", runUntil(() -> home.index_listview.getAdapter() != null, 20000));
+		return main;
+	}
+
+	/** The activity that MainActivity shows in its body. */
+	public static <T extends Activity> T child(MainActivity main, Class<T> type) {
+		return type.cast(main.getLocalActivityManager().getActivity(type.getName()));
+	}
+
 	/** Runs the main loop, its clock keeping pace with real time, until done holds or timeout passes. */
 	public static boolean runUntil(BooleanSupplier done, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
@@ -90,5 +111,33 @@ public final class TestHost {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return true;
+	}
+
+	/** Runs action and the main loop, and tells whether they ended the process (System.exit, trapped). */
+	public static boolean exits(Runnable action) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			action.run();
+			shadowOf(Looper.getMainLooper()).idle();
+			return false;
+		} catch (RuntimeException e) {
+			for (Throwable t = e; t != null; t = t.getCause()) {
+				if (t instanceof SecurityException && String.valueOf(t.getMessage()).startsWith("exit ")) {
+					return true;
+				}
+			}
+			throw e;
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 }

@@ -423,8 +423,7 @@ public class IndexChangeMainActivity extends Activity implements
 					s++;
 			}
 
-			if (s == defSel.length)
-				LineSelectAll = true;
+			LineSelectAll = s == defSel.length;
 
 			AlertDialog.Builder dialog = new AlertDialog.Builder(
 					IndexChangeMainActivity.this).setTitle("选择公交线路")
@@ -682,16 +681,16 @@ public class IndexChangeMainActivity extends Activity implements
 			drawable.setBounds(0, 0, 50, 50);
 			indextopwether.setCompoundDrawables(null, drawable, null, null);
 		}
-		if (weather.indexOf("雷阵雨伴有冰雹") != -1) {
-			Drawable drawable = getResources().getDrawable(
-					R.drawable.leizhengyuandbinbao);
+		if (weather.indexOf("雷阵雨") != -1) {
+			Drawable drawable = getResources()
+					.getDrawable(R.drawable.leizhengyu);
 			drawable.setBounds(0, 0, 50, 50);
 			indextopwether.setCompoundDrawables(null, drawable, null, null);
 		}
 
-		if (weather.indexOf("雷阵雨") != -1) {
-			Drawable drawable = getResources()
-					.getDrawable(R.drawable.leizhengyu);
+		if (weather.indexOf("雷阵雨伴有冰雹") != -1) {
+			Drawable drawable = getResources().getDrawable(
+					R.drawable.leizhengyuandbinbao);
 			drawable.setBounds(0, 0, 50, 50);
 			indextopwether.setCompoundDrawables(null, drawable, null, null);
 		}
@@ -726,14 +725,14 @@ public class IndexChangeMainActivity extends Activity implements
 			indextopwether.setCompoundDrawables(null, drawable, null, null);
 		}
 
-		if (weather.indexOf("特大暴雨") != -1) {
-			Drawable drawable = getResources().getDrawable(R.drawable.tedabaoyu);
+		if (weather.indexOf("大暴雨") != -1) {
+			Drawable drawable = getResources().getDrawable(R.drawable.dabaoyu);
 			drawable.setBounds(0, 0, 50, 50);
 			indextopwether.setCompoundDrawables(null, drawable, null, null);
 		}
 
-		if (weather.indexOf("大暴雨") != -1) {
-			Drawable drawable = getResources().getDrawable(R.drawable.dabaoyu);
+		if (weather.indexOf("特大暴雨") != -1) {
+			Drawable drawable = getResources().getDrawable(R.drawable.tedabaoyu);
 			drawable.setBounds(0, 0, 50, 50);
 			indextopwether.setCompoundDrawables(null, drawable, null, null);
 		}
