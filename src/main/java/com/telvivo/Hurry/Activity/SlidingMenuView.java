@@ -26,6 +26,18 @@ public class SlidingMenuView extends ViewGroup {
 	private boolean dragging;
 	private CloseAnimation closeAnimation;
 	private boolean closeAnimationPending;
+	private final Runnable animator = new Runnable() {
+		@Override
+		public void run() {
+			if (scroller.computeScrollOffset()) {
+				scrollTo(scroller.getCurrX(), 0);
+				postOnAnimation(this);
+			} else if (closeAnimationPending) {
+				closeAnimationPending = false;
+				closeAnimation.closeMenuAnimation();
+			}
+		}
+	};
 
 	public SlidingMenuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -71,7 +83,8 @@ public class SlidingMenuView extends ViewGroup {
 		currentScreen = screen;
 		int target = screen == 0 ? 0 : menuWidth();
 		scroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, 300);
-		invalidate();
+		removeCallbacks(animator);
+		postOnAnimation(animator);
 	}
 
 	public void closeMenu_1(int screen) {
@@ -87,17 +100,6 @@ public class SlidingMenuView extends ViewGroup {
 
 	public void setCloseAnimation(CloseAnimation closeAnimation) {
 		this.closeAnimation = closeAnimation;
-	}
-
-	@Override
-	public void computeScroll() {
-		if (scroller.computeScrollOffset()) {
-			scrollTo(scroller.getCurrX(), 0);
-			postInvalidate();
-		} else if (closeAnimationPending) {
-			closeAnimationPending = false;
-			closeAnimation.closeMenuAnimation();
-		}
 	}
 
 	@Override

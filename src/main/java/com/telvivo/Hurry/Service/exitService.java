@@ -33,6 +33,7 @@ public class exitService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        meid = Content.getMEID();
         MyThread m = new MyThread();
         new Thread(m).start();
         Log.i(TAG, "123264649+6479879879");
