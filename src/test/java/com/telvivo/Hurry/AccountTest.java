@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,9 @@ public class AccountTest {
 		login.login_user.setText("13987650000");
 		login.login_psw.setText("wrong");
 		login.login_into.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(toasted("登录失败!用户名或密码不正确！"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(MyPreference.getInstance(login).getIsLogin());
 
 		login.login_psw.setText("secret");
