@@ -128,18 +128,23 @@ public class StubServer {
 		return new JSONObject().put("resultcode", "200").put("result", result).toString();
 	}
 
-	String bicycles(double x, double y, double within) {
+	/** The places within metres of (x, y), nearest first. */
+	static List<JSONObject> nearest(JSONArray places, double x, double y, double within) {
 		List<JSONObject> near = new ArrayList<>();
-		for (int i = 0; i < bikes.length(); i++) {
-			JSONObject b = bikes.getJSONObject(i);
-			if (metres(x, y, b.getDouble("x"), b.getDouble("y")) <= within) {
-				near.add(b);
+		for (int i = 0; i < places.length(); i++) {
+			JSONObject p = places.getJSONObject(i);
+			if (metres(x, y, p.getDouble("x"), p.getDouble("y")) <= within) {
+				near.add(p);
 			}
 		}
 		near.sort((a, b) -> Double.compare(metres(x, y, a.getDouble("x"), a.getDouble("y")),
 				metres(x, y, b.getDouble("x"), b.getDouble("y"))));
+		return near;
+	}
+
+	String bicycles(double x, double y, double within) {
 		JSONArray out = new JSONArray();
-		for (JSONObject b : near) {
+		for (JSONObject b : nearest(bikes, x, y, within)) {
 			out.put(new JSONObject().put("ADDRESS", b.getString("ADDRESS"))
 					.put("BCOUNT", b.getInt("BCOUNT")).put("CCOUNT", b.getInt("CCOUNT")));
 		}
@@ -147,18 +152,10 @@ public class StubServer {
 	}
 
 	String load(double x, double y) {
-		List<JSONObject> near = new ArrayList<>();
-		for (int i = 0; i < stations.length(); i++) {
-			JSONObject s = stations.getJSONObject(i);
-			if (metres(x, y, s.getDouble("x"), s.getDouble("y")) <= NEAR) {
-				near.add(s);
-			}
-		}
+		List<JSONObject> near = nearest(stations, x, y, NEAR);
 		if (near.isEmpty()) {
 			return new JSONArray().put(new JSONObject().put("result", "0")).toString();
 		}
-		near.sort((a, b) -> Double.compare(metres(x, y, a.getDouble("x"), a.getDouble("y")),
-				metres(x, y, b.getDouble("x"), b.getDouble("y"))));
 		JSONArray names = new JSONArray();
 		for (JSONObject s : near) {
 			names.put(new JSONObject().put("STATION_NAME", s.getString("name")));
