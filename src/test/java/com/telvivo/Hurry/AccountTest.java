@@ -3,7 +3,6 @@ package com.telvivo.Hurry;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 
 import com.telvivo.Hurry.Activity.MainActivity;
 import com.telvivo.Hurry.Activity.PersonalActivity;
@@ -16,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void device() {
@@ -32,10 +29,6 @@ public class AccountTest {
 
 	private static boolean toasted(String text) {
 		return TestHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-	}
-
-	private String nextStarted() {
-		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	/** J10: bad then good credentials, the saved login, the auto-login toggle, and the way to register. */
@@ -60,7 +53,7 @@ public class AccountTest {
 		assertTrue(MyPreference.getInstance(login).getIsLogin());
 		assertEquals("13987650000", MyPreference.getInstance(login).getLoginName());
 		assertEquals("secret", MyPreference.getInstance(login).getPassword());
-		assertEquals(MainActivity.class.getName(), nextStarted());
+		assertEquals(MainActivity.class.getName(), TestHost.nextStarted());
 
 		login.login_auto.performClick();
 		assertTrue(MyPreference.getInstance(login).getLOGIN_AUTO());
@@ -70,7 +63,7 @@ public class AccountTest {
 		assertEquals(R.drawable.login_autofalse, shadowOf(login.login_auto.getDrawable()).getCreatedFromResId());
 
 		login.Login_register.performClick();
-		assertEquals(Register.class.getName(), nextStarted());
+		assertEquals(Register.class.getName(), TestHost.nextStarted());
 	}
 
 	/** J11: the code goes to the number, registering with it opens the login; a taken number is refused. */
@@ -89,7 +82,7 @@ public class AccountTest {
 		register.re_in.performClick();
 		assertTrue(toasted("您注册成功,请您登录!"));
 		assertEquals("pw1", TestHost.STUB.users.get(phone));
-		assertEquals(PersonalActivity.class.getName(), nextStarted());
+		assertEquals(PersonalActivity.class.getName(), TestHost.nextStarted());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		register.re_user.setText(phone);

@@ -71,18 +71,14 @@ public class MainFrameTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 
-	private String nextStarted() {
-		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	/** J1: the guide on the very first start, MainActivity on every later one. */
 	@Test
 	public void firstStartOpensTheGuideLaterOnesMain() {
 		MainGuideActivity first = Robolectric.buildActivity(MainGuideActivity.class).setup().get();
-		assertEquals(GuideActivity.class.getName(), nextStarted());
+		assertEquals(GuideActivity.class.getName(), TestHost.nextStarted());
 		assertTrue(first.isFinishing());
 		Robolectric.buildActivity(MainGuideActivity.class).setup();
-		assertEquals(MainActivity.class.getName(), nextStarted());
+		assertEquals(MainActivity.class.getName(), TestHost.nextStarted());
 	}
 
 	/** J2: the guide pages through five images; the last one opens MainActivity. */
@@ -102,7 +98,7 @@ public class MainFrameTest {
 			}
 		}
 		last.performClick();
-		assertEquals(MainActivity.class.getName(), nextStarted());
+		assertEquals(MainActivity.class.getName(), TestHost.nextStarted());
 		assertTrue(guide.isFinishing());
 	}
 
@@ -156,7 +152,7 @@ public class MainFrameTest {
 		assertEquals("二维码", shadowOf(qr).getTitle().toString());
 		assertEquals(R.drawable.erweima, resId((ImageView) shadowOf(qr).getView()));
 		help.findViewById(R.id.reback_topBack).performClick();
-		assertEquals(MainActivity.class.getName(), nextStarted());
+		assertEquals(MainActivity.class.getName(), TestHost.nextStarted());
 	}
 
 	/** J13: the exit button logs the device out and asks; 否 shows the home, 是 ends; back twice on the home ends. */

@@ -95,6 +95,11 @@ public final class TestHost {
 		return type.cast(main.getLocalActivityManager().getActivity(type.getName()));
 	}
 
+	/** The class name of the next activity the app has started. */
+	public static String nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	/** Runs the main loop, its clock keeping pace with real time, until done holds or timeout passes. */
 	public static boolean runUntil(BooleanSupplier done, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
