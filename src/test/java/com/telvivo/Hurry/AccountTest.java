@@ -34,7 +34,7 @@ public class AccountTest {
 	/** J10: bad then good credentials, the saved login, the auto-login toggle, and the way to register. */
 	@Test
 	public void loginChecksTheServerAndSavesTheUser() {
-		TestHost.STUB.users.put("13987650000", "secret");
+		TestHost.STUB.users.put("13987650000", "se&cret");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.btn_personal).performClick();
 		PersonalActivity login = TestHost.child(main, PersonalActivity.class);
@@ -47,12 +47,12 @@ public class AccountTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(MyPreference.getInstance(login).getIsLogin());
 
-		login.login_psw.setText("secret");
+		login.login_psw.setText("se&cret");
 		login.login_into.performClick();
 		assertTrue(toasted("登录成功!"));
 		assertTrue(MyPreference.getInstance(login).getIsLogin());
 		assertEquals("13987650000", MyPreference.getInstance(login).getLoginName());
-		assertEquals("secret", MyPreference.getInstance(login).getPassword());
+		assertEquals("se&cret", MyPreference.getInstance(login).getPassword());
 		assertEquals(MainActivity.class.getName(), TestHost.nextStarted());
 
 		login.login_auto.performClick();
@@ -76,12 +76,12 @@ public class AccountTest {
 		register.re_getcheck.performClick();
 		assertFalse(register.re_getcheck.isEnabled());
 		assertTrue(Content.getCheckDate().matches("[1-9][0-9]{5}"));
-		register.re_psw.setText("pw1");
-		register.re_pswtwo.setText("pw1");
+		register.re_psw.setText("p&w+1");
+		register.re_pswtwo.setText("p&w+1");
 		register.re_check.setText(Content.getCheckDate());
 		register.re_in.performClick();
 		assertTrue(toasted("您注册成功,请您登录!"));
-		assertEquals("pw1", TestHost.STUB.users.get(phone));
+		assertEquals("p&w+1", TestHost.STUB.users.get(phone));
 		assertEquals(PersonalActivity.class.getName(), TestHost.nextStarted());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
@@ -91,5 +91,34 @@ public class AccountTest {
 		assertEquals("该手机已经被注册！请重新输入！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		register.re_in.performClick();
 		assertTrue(toasted("您的手机号码已被注册,请重新输入号码"));
+	}
+
+	/** J10 and J11: a server that cannot be reached is told, and the button works again. */
+	@Test
+	public void unreachableServerIsTold() {
+		String none = "http://127.0.0.1:1/";
+		PersonalActivity login = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+		login.LoginUrl = none + "loginService?user_name=test1&user_psd=123456";
+		login.login_user.setText("13987650000");
+		login.login_psw.setText("x");
+		login.login_into.performClick();
+		assertTrue(toasted("网络连接获取数据失败，很抱歉！"));
+		assertTrue(login.login_into.isEnabled());
+
+		Register register = Robolectric.buildActivity(Register.class).setup().get();
+		register.GetCheckDateURL = none + "sendMessageService?telephone=Number&content=CheckDate";
+		register.RegisterURL = none + "registerService?user_name=Number&user_psd=psw";
+		register.re_user.setText("13800004444");
+		ShadowToast.reset();
+		register.re_getcheck.performClick();
+		assertTrue(toasted("网络连接获取数据失败，很抱歉！"));
+		assertTrue(register.re_getcheck.isEnabled());
+		ShadowToast.reset();
+		register.re_psw.setText("a");
+		register.re_pswtwo.setText("a");
+		register.re_check.setText(Content.getCheckDate());
+		register.re_in.performClick();
+		assertTrue(toasted("网络连接获取数据失败，很抱歉！"));
+		assertTrue(register.re_in.isEnabled());
 	}
 }

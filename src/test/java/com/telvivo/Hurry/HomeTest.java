@@ -89,7 +89,7 @@ public class HomeTest {
 		assertTrue(TestHost.exits(() -> notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
 	}
 
-	/** J5: weather, air, bikes, stations, lines and rows from the server; reload every 20 s and on pull-down. */
+	/** J5: weather, air, bikes, stations, lines and rows from the server; reload every 20 s, after a pause too, and on pull-down. */
 	@Test
 	public void homeShowsWhatTheServerComputes() {
 		loadHome();
@@ -108,6 +108,8 @@ public class HomeTest {
 		assertEquals("1路 经过大砻坊\n距此还有3站", row(0));
 		assertEquals("2路 经过镜湖公园\n即将到达！", row(1));
 
+		main.getLocalActivityManager().dispatchPause(false);
+		main.getLocalActivityManager().dispatchResume();
 		System.setProperty("stub.now", "05:00");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertTrue(TestHost.runUntil(() -> row(0).equals("1路 不在此时间段!\n发车时间为06:00"), 5000));
@@ -115,6 +117,37 @@ public class HomeTest {
 		System.setProperty("stub.now", "08:03");
 		home.onRefresh();
 		assertTrue(TestHost.runUntil(() -> row(0).equals("1路 经过大砻坊\n距此还有3站") && loaded(), 8000));
+	}
+
+	/** J5 and J7: a failed request ends the loading; an error answer is told; the next pull-down loads. */
+	@Test
+	public void failedRequestsEndTheLoading() {
+		TestHost.device();
+		String area = IndexChangeMainActivity.Area, lode = IndexChangeMainActivity.LodeUrl;
+		try {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			home = TestHost.child(main, IndexChangeMainActivity.class);
+			IndexChangeMainActivity.Area = "http://127.0.0.1:1/get_aqi";
+			TestHost.locate(118.38, 31.33, "芜湖市");
+			assertTrue(TestHost.runUntil(this::loaded, 5000));
+			home.changedirect.performClick();
+			assertTrue(TestHost.runUntil(this::loaded, 5000));
+
+			IndexChangeMainActivity.Area = area;
+			IndexChangeMainActivity.LodeUrl = lode.replace("/loadService", "/nothing");
+			home.onRefresh();
+			assertTrue(TestHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && loaded(), 5000));
+			TextView said = (TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+			assertEquals("网络连接获取数据失败，很抱歉！", said.getText().toString());
+
+			IndexChangeMainActivity.LodeUrl = lode;
+			home.onRefresh();
+			assertTrue(TestHost.runUntil(() -> home.index_listview.getAdapter() != null && loaded(), 8000));
+		} finally {
+			IndexChangeMainActivity.Area = area;
+			IndexChangeMainActivity.LodeUrl = lode;
+			IndexChangeMainActivity.booldirect = true;
+		}
 	}
 
 	/** J5: no station within 1 km of the device. */

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,7 +156,7 @@ public class MainFrameTest {
 		assertEquals(MainActivity.class.getName(), TestHost.nextStarted());
 	}
 
-	/** J13: the exit button logs the device out and asks; 否 shows the home, 是 ends; back twice on the home ends. */
+	/** J13: the exit button asks; 否 shows the home and logs nothing out, 是 logs the device out and ends; back twice on the home ends. */
 	@Test
 	public void exitAsksThenEnds() {
 		TestHost.STUB.loggedOut.clear();
@@ -163,16 +164,18 @@ public class MainFrameTest {
 		ViewGroup body = (ViewGroup) main.findViewById(R.id.main_body);
 		main.findViewById(R.id.btn_Exit).performClick();
 		assertEquals(0, body.getChildCount());
-		assertTrue(TestHost.runUntil(() -> TestHost.STUB.loggedOut.contains(TestHost.MEID), 5000));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(ask).getMessage().toString().endsWith("确定退出应用吗？"));
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, body.getChildCount());
+		assertFalse(TestHost.runUntil(() -> TestHost.STUB.loggedOut.contains(TestHost.MEID), 1000));
 
 		main.findViewById(R.id.btn_Exit).performClick();
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(TestHost.exits(() -> again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+		assertTrue(TestHost.exits(() -> again.getButton(DialogInterface.BUTTON_POSITIVE).performClick(), 5000));
+		assertTrue(TestHost.STUB.loggedOut.contains(TestHost.MEID));
+		shadowOf(app).getNextStoppedService(); // 是 stops exitService
 
 		IndexChangeMainActivity home = TestHost.child(main, IndexChangeMainActivity.class);
 		assertFalse(TestHost.exits(() -> key(home, KeyEvent.KEYCODE_BACK)));
@@ -181,15 +184,18 @@ public class MainFrameTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(exitService.class.getName(), service.getComponent().getClassName());
 		assertEquals(TestHost.MEID, service.getStringExtra("MEID"));
+		assertNull(shadowOf(app).getNextStoppedService());
 	}
 
-	/** J14: exitService, once created, sends the logout of the device. */
+	/** J14: exitService, once started, sends the logout of the device its intent names, in a new process too. */
 	@Test
 	public void exitServiceLogsTheDeviceOut() {
 		TestHost.STUB.loggedOut.clear();
-		Robolectric.buildActivity(MainActivity.class).setup();
+		Content.setMEID("");
 		Intent intent = new Intent(app, exitService.class).putExtra("MEID", TestHost.MEID);
-		Robolectric.buildService(exitService.class, intent).create().startCommand(0, 1);
+		ServiceController<exitService> service = Robolectric.buildService(exitService.class, intent).create();
+		assertFalse(TestHost.runUntil(() -> !TestHost.STUB.loggedOut.isEmpty(), 1000));
+		service.startCommand(0, 1);
 		assertTrue(TestHost.runUntil(() -> TestHost.STUB.loggedOut.contains(TestHost.MEID), 5000));
 	}
 

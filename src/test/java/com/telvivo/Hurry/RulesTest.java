@@ -3,6 +3,7 @@ package com.telvivo.Hurry;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -168,6 +169,9 @@ public class RulesTest {
 		}
 		((SlidingMenuView) main.findViewById(R.id.main_menu_view)).snapToScreen(0);
 		assertTrue(TestHost.exits(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
-		assertEquals(exitService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+		Intent started = shadowOf(main).getNextStartedService();
+		assertEquals(exitService.class.getName(), started.getComponent().getClassName());
+		assertEquals(TestHost.MEID, started.getStringExtra("MEID"));
+		assertNull(shadowOf(main).getNextStoppedService());
 	}
 }

@@ -26,6 +26,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -120,6 +121,12 @@ public final class TestHost {
 
 	/** Runs action and the main loop, and tells whether they ended the process (System.exit, trapped). */
 	public static boolean exits(Runnable action) {
+		return exits(action, 0);
+	}
+
+	/** As exits(action), waiting up to waitMs for an exit on another thread. */
+	public static boolean exits(Runnable action, long waitMs) {
+		AtomicBoolean exited = new AtomicBoolean();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(Permission perm) {
@@ -127,18 +134,16 @@ public final class TestHost {
 
 			@Override
 			public void checkExit(int status) {
+				exited.set(true);
 				throw new SecurityException("exit " + status);
 			}
 		});
 		try {
 			action.run();
-			shadowOf(Looper.getMainLooper()).idle();
-			return false;
+			return runUntil(exited::get, waitMs);
 		} catch (RuntimeException e) {
-			for (Throwable t = e; t != null; t = t.getCause()) {
-				if (t instanceof SecurityException && String.valueOf(t.getMessage()).startsWith("exit ")) {
-					return true;
-				}
+			if (exited.get()) {
+				return true;
 			}
 			throw e;
 		} finally {

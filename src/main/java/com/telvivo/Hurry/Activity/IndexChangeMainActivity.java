@@ -123,6 +123,9 @@ public class IndexChangeMainActivity extends Activity implements
 	@Override
 	public void onResume() {
 		autoreflesh = true;
+		if (!firstLoding) {
+			handler.postDelayed(runnable, 1000);
+		}
 		StatService.onResume(this);
 		super.onResume();
 	}
@@ -132,6 +135,12 @@ public class IndexChangeMainActivity extends Activity implements
 		handler.removeCallbacks(runnable);
 		StatService.onPause(this);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -452,7 +461,7 @@ public class IndexChangeMainActivity extends Activity implements
 								rdButton.setChecked(true);
 							} else {
 								multselect = true;
-								LineSelectAll = true;
+								LineSelectAll = false;
 								rdButton.setChecked(false);
 							}
 
@@ -899,12 +908,13 @@ public class IndexChangeMainActivity extends Activity implements
 	}
 
 	class MyThread implements Runnable {
+		private final int flag = handlerFlag;
 
 		@Override
 		public void run() {
 			Message msg;
 
-			switch (handlerFlag) {
+			switch (flag) {
 			case 1:
 				try {
 					String Area_json = GetWether.readParse(Area);
@@ -937,13 +947,16 @@ public class IndexChangeMainActivity extends Activity implements
 									.replace("GPSX", Content.getX() + "")
 									.replace("GPSY", Content.getY() + ""));
 
-					if(ForBus.ResultCode!=2){
+					if(Bus_json!=null){
 				
 					LodeBus.AnalyseBusJson(Bus_json);
 
 					}
 					else{
 						hideLoad();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 							TextView tv = new TextView(IndexChangeMainActivity.this);
 							tv.setText("网络连接获取数据失败，很抱歉！");
 							new AlertDialog.Builder(IndexChangeMainActivity.this)
@@ -956,6 +969,8 @@ public class IndexChangeMainActivity extends Activity implements
 											dialog.dismiss();
 										}
 									}).show();
+							}
+						});
 					}
 
 					islineCheck = false;
@@ -966,6 +981,7 @@ public class IndexChangeMainActivity extends Activity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideLoad();
 				}
 				break;
 
@@ -1001,11 +1017,14 @@ public class IndexChangeMainActivity extends Activity implements
 							.readParse(beseUrl);
 					Log.i(TAG, changedirect_BusJson);
 
-					if(ForBus.ResultCode!=2){
+					if(changedirect_BusJson!=null){
 					changeDirect_LodeBus.AnalyseBusJson(changedirect_BusJson);
 					}
 					else{
 						hideLoad();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 							TextView tv = new TextView(IndexChangeMainActivity.this);
 							tv.setText("网络连接获取数据失败，很抱歉！");
 							new AlertDialog.Builder(IndexChangeMainActivity.this)
@@ -1018,6 +1037,8 @@ public class IndexChangeMainActivity extends Activity implements
 											dialog.dismiss();
 										}
 									}).show();
+							}
+						});
 					}
 					islineCheck = false;
 
@@ -1027,6 +1048,7 @@ public class IndexChangeMainActivity extends Activity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideLoad();
 				}
 				break;
 
@@ -1062,11 +1084,14 @@ public class IndexChangeMainActivity extends Activity implements
 							.readParse(beseUrl);
 					Log.i(TAG, changespain_BusJson);
 
-					if(ForBus.ResultCode!=2){
+					if(changespain_BusJson!=null){
 					changeDirect_LodeBus.AnalyseBusJson(changespain_BusJson);
 					}
 					else{
 						hideLoad();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 							TextView tv = new TextView(IndexChangeMainActivity.this);
 							tv.setText("网络连接获取数据失败，很抱歉！");
 							new AlertDialog.Builder(IndexChangeMainActivity.this)
@@ -1079,6 +1104,8 @@ public class IndexChangeMainActivity extends Activity implements
 											dialog.dismiss();
 										}
 									}).show();
+							}
+						});
 					}
 
 					islineCheck = false;
@@ -1091,6 +1118,7 @@ public class IndexChangeMainActivity extends Activity implements
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideLoad();
 				}
 				break;
 
@@ -1126,12 +1154,15 @@ public class IndexChangeMainActivity extends Activity implements
 							.readParse(beseUrl);
 					Log.i(TAG, changeRunlines_BusJson);
 
-					if(ForBus.ResultCode!=2){
+					if(changeRunlines_BusJson!=null){
 					changeRunLine_LodeBus
 							.AnalyseBusJson(changeRunlines_BusJson);
 					}
 					else{
 						hideLoad();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 							TextView tv = new TextView(IndexChangeMainActivity.this);
 							tv.setText("网络连接获取数据失败，很抱歉！");
 							new AlertDialog.Builder(IndexChangeMainActivity.this)
@@ -1144,6 +1175,8 @@ public class IndexChangeMainActivity extends Activity implements
 											dialog.dismiss();
 										}
 									}).show();
+							}
+						});
 					}
 
 					islineCheck = false;
@@ -1156,6 +1189,7 @@ public class IndexChangeMainActivity extends Activity implements
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideLoad();
 				}
 				break;
 
@@ -1191,11 +1225,14 @@ public class IndexChangeMainActivity extends Activity implements
 							.readParse(beseUrl);
 					Log.i(TAG, auturefresh_BusJson);
 
-					if(ForBus.ResultCode!=2){
+					if(auturefresh_BusJson!=null){
 					changeRunLine_LodeBus.AnalyseBusJson(auturefresh_BusJson);
 					}
 					else{
 						hideLoad();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 							TextView tv = new TextView(IndexChangeMainActivity.this);
 							tv.setText("网络连接获取数据失败，很抱歉！");
 							new AlertDialog.Builder(IndexChangeMainActivity.this)
@@ -1208,6 +1245,8 @@ public class IndexChangeMainActivity extends Activity implements
 											dialog.dismiss();
 										}
 									}).show();
+							}
+						});
 					}
 
 					msg = new Message();
@@ -1218,6 +1257,7 @@ public class IndexChangeMainActivity extends Activity implements
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideLoad();
 				}
 				break;
 
@@ -1274,10 +1314,6 @@ public class IndexChangeMainActivity extends Activity implements
 						exitService.class);
 				exitService.putExtra("MEID", Content.MEID);
 				startService(exitService);
-
-				Intent stopser = new Intent(IndexChangeMainActivity.this,
-						exitService.class);
-				stopService(stopser);
 
 				IndexChangeMainActivity.this.finish();
 				System.exit(0);

@@ -206,6 +206,12 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onRestart() {
 		super.onRestart();
 		Log.i(TAG,
@@ -414,6 +420,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 		// After a full reload, the operation and direction go back to 1 (up).
 		operationflag = 1;
 		direct = 1;
+		booldirect = true;
 	}
 
 	// ------------------------------------------------------------------------------------------------------------------------
@@ -548,12 +555,12 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 			Drawable drawable = this.getResources().getDrawable(R.drawable.zhengyu);
 			indextopwether.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable,null,null);
 		}
-		if (weather.indexOf("雷阵雨伴有冰雹") != -1){
-			Drawable drawable = this.getResources().getDrawable(R.drawable.leizhengyuandbinbao);
-			indextopwether.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable,null,null);
-		}
 		if (weather.indexOf("雷阵雨") != -1){
 			Drawable drawable = this.getResources().getDrawable(R.drawable.leizhengyu);
+			indextopwether.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable,null,null);
+		}
+		if (weather.indexOf("雷阵雨伴有冰雹") != -1){
+			Drawable drawable = this.getResources().getDrawable(R.drawable.leizhengyuandbinbao);
 			indextopwether.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable,null,null);
 		}
 		if (weather.indexOf("雨夹雪") != -1){
@@ -576,12 +583,12 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 			Drawable drawable = this.getResources().getDrawable(R.drawable.baoyu);
 			indextopwether.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable,null,null);
 		}
-		if (weather.indexOf("特大暴雨") != -1){
-			Drawable drawable = this.getResources().getDrawable(R.drawable.tedabaoyu);
-			indextopwether.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable,null,null);
-		}
 		if (weather.indexOf("大暴雨") != -1){
 			Drawable drawable = this.getResources().getDrawable(R.drawable.dabaoyu);
+			indextopwether.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable,null,null);
+		}
+		if (weather.indexOf("特大暴雨") != -1){
+			Drawable drawable = this.getResources().getDrawable(R.drawable.tedabaoyu);
 			indextopwether.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable,null,null);
 		}
 		if (weather.indexOf("阵雪") != -1){
@@ -956,11 +963,12 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 	};
 
 	class MyThread implements Runnable {
+		private final int flag = handlerFlag;
 
 		/**
 		 * Every request runs on this worker thread, and the work it does is picked by the static
-		 * handlerFlag as it stands when run() starts. Callers must set handlerFlag, and assign the
-		 * MyHandler that gets the result, before they start the thread. Flag 1 is the full first
+		 * handlerFlag as it stood when the thread was made. Callers must set handlerFlag, and assign the
+		 * MyHandler that gets the result, before they make the thread. Flag 1 is the full first
 		 * load, 2 and 5 are a station query, and 3 is the ten-second refresh.
 		 */
 		public void run() {
@@ -968,7 +976,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 			String Bus_json;
 			String Bike_json;
 			try {
-				if (handlerFlag == 1) {
+				if (flag == 1) {
 					// This is reset before the load response is parsed.
 					Bus.setCheck_lineall(false);
 					Message msg = new Message();
@@ -1002,9 +1010,9 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 				// get the same what = 2 reply. They differ only in which handler gets it: station
 				// picks use indexselectstation, and direction changes use the up or down handler
 				// that matches direct.
-				if (handlerFlag == 2 || (handlerFlag == 5)) {
+				if (flag == 2 || (flag == 5)) {
 					// 选择站点或切换方向时各自创建了对应的handler
-					MyHandler resultHandler = handlerFlag == 5 ? indexselectstation
+					MyHandler resultHandler = flag == 5 ? indexselectstation
 							: (direct == 1 ? myHandlerdirectup : myHandlerdirectdown);
 					station_name = spinnerOne.getSelectedItem().toString();
 					Log.i(TAG, "进入到第二个适配器！");
@@ -1019,15 +1027,13 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 							+ Content.getY().toString() + "&user_name=null";
 					Log.i(TAG, BusQuery);
 					Log.i(TAG, canshuURL);
-					// BusQuery is a shared static prefix that gets the parameters appended to it.
-					// It is put back to the bare base address right after the request, so the next
-					// query appends to a clean prefix and not to the last one's parameters.
-					BusQuery = BusQuery + canshuURL;
-					Log.i(TAG, BusQuery);
+					// BusQuery is a shared static prefix; each query appends its parameters to its
+					// own copy, so threads running at once do not mix their parameters.
+					String queryUrl = BusQuery + canshuURL;
+					Log.i(TAG, queryUrl);
 
-					Bus_json = GetBus.readParse(BusQuery);
+					Bus_json = GetBus.readParse(queryUrl);
 					station_name = "";
-					BusQuery = "http://" + Content.serverAddr + "/runStatusService?";
 					Log.i(TAG, Bus_json);
 					// --------------------------------------------
 					GetBus.QueryBus(Bus_json);
@@ -1036,7 +1042,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 					msgdown.what = 2;
 					resultHandler.sendMessage(msgdown);
 				}
-				if (handlerFlag == 3) {
+				if (flag == 3) {
 					Log.i(TAG, "进入到第3个适配器！");
 					station_name = spinnerOne.getSelectedItem().toString();
 					station_name = URLEncoder.encode(station_name, "utf-8");
@@ -1051,12 +1057,11 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 							+ "&line_direct=" + direct + "&x="
 							+ Content.getX().toString() + "&y="
 							+ Content.getY().toString() + "&user_name=null";
-					BusQuery = BusQuery + canshuURL;
-					Log.i(TAG, BusQuery);
-					Bus_json = GetBus.readParse(BusQuery);
+					String queryUrl = BusQuery + canshuURL;
+					Log.i(TAG, queryUrl);
+					Bus_json = GetBus.readParse(queryUrl);
 					Log.i(TAG, "    " + Bus_json);
 					station_name = "";
-					BusQuery = "http://" + Content.serverAddr + "/runStatusService?";
 					GetBus.QueryBus(Bus_json);
 					GetBus.forTenBusRunline();
 					Message msgdown = new Message();
@@ -1065,6 +1070,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				hideLoad();
 			}
 
 		}

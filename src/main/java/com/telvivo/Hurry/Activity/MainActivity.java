@@ -145,12 +145,6 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		case R.id.btn_Exit:
 			IndexChangeMainActivity.autoreflesh = false;
 			tabcontent.removeAllViews();
-			try {
-				MyThread m = new MyThread();
-				new Thread(m).start();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 
 			new AlertDialog.Builder(this)
 					.setIcon(R.drawable.ic_launcher)
@@ -160,7 +154,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 						public void onClick(DialogInterface dialog,int which) {
 							exitservice();
 							finish();
-							System.exit(0);
+							// 注销后退出
+							MyThread m = new MyThread();
+							new Thread(m).start();
 						}
 					}).setNegativeButton("否", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -212,15 +208,15 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 				} else {
 					final Intent exitService1 = new Intent(this,
 							exitService.class);
+					exitService1.putExtra("MEID", Content.MEID);
 					startService(exitService1);
-					exitservice();
 					finish();
 					System.exit(0);
 				}
 			} else {
 				final Intent exitService1 = new Intent(this, exitService.class);
+				exitService1.putExtra("MEID", Content.MEID);
 				startService(exitService1);
-				exitservice();
 				finish();
 				System.exit(0);
 			}
@@ -242,7 +238,6 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		URL url = new URL(urlPath);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		InputStream inStream = conn.getInputStream();
-		System.exit(0);
 		byte[] data = new byte[1024];
 		int len = 0;
 		while ((len = inStream.read(data)) != -1) {
@@ -265,6 +260,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		hc.getConnectionManager().shutdown();
 		Log.i(TAG, "123456789");
 	}
 
@@ -272,6 +268,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		@Override
 		public void run() {
 			httpTest();
+			System.exit(0);
 		}
 	}
 }

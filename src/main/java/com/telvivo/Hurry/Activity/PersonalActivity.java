@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -155,13 +156,14 @@ public class PersonalActivity extends Activity {
 					mTask = new MyTask();
 					if (yihu_inflag) {
 						String ps = SHA1.Encrypt(psw, "SHA-1").toUpperCase();
-						parme = "loginkey=" + user + "&password=" + ps
+						parme = "loginkey=" + Uri.encode(user) + "&password=" + ps
 								+ "&logintype=1&Open_id=";
 						mTask.execute(new String[] { yihu_loginURL });
 						login_into.setEnabled(false);
 					} else {
-						mTask.execute(new String[] { LoginUrl.replace("test1",
-								user).replace("123456", psw) });
+						mTask.execute(new String[] { LoginUrl.replace("user_psd=123456",
+								"user_psd=" + Uri.encode(psw)).replace("user_name=test1",
+								"user_name=" + Uri.encode(user)) });
 						login_into.setEnabled(false);
 					}
 
@@ -233,10 +235,14 @@ public class PersonalActivity extends Activity {
 		URL url = new URL(urlPath);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		InputStream inStream = conn.getInputStream();
-		while ((len = inStream.read(data)) != -1) {
-			outStream.write(data, 0, len);
+		try {
+			while ((len = inStream.read(data)) != -1) {
+				outStream.write(data, 0, len);
+			}
+		} finally {
+			inStream.close();
+			conn.disconnect();
 		}
-		inStream.close();
 		return new String(outStream.toByteArray());
 	}
 
@@ -258,10 +264,10 @@ public class PersonalActivity extends Activity {
 			} else {
 				try {
 					result = readParse(arg0[0]);
+					Log.i(TAG, result);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Log.i(TAG, result);
 			}
 			return result;
 		}
@@ -269,6 +275,13 @@ public class PersonalActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			Log.i(TAG, "异步结束");
+			if (result == null) {
+				hideLoad();
+				Toast.makeText(getApplicationContext(), "网络连接获取数据失败，很抱歉！",
+						Toast.LENGTH_LONG).show();
+				login_into.setEnabled(true);
+				return;
+			}
 			JSONObject jsonObject = new JSONObject(result);
 			int resultCode = jsonObject.getInt("Status");
 			if (resultCode == 1) {

@@ -3,6 +3,7 @@ package com.telvivo.Hurry.Activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -176,7 +177,7 @@ public class Register extends Activity implements View.OnClickListener {
 					Log.i(TAG,"号码=======" + user_num);
 					if (check_data.equals(Content.getCheckDate())) {
 						mytasktwo = new MyTaskTwo();
-						mytasktwo.execute(RegisterURL.replace("Number", user_num).replace("psw",psw_one));
+						mytasktwo.execute(RegisterURL.replace("Number", user_num).replace("psw",Uri.encode(psw_one)));
 						re_in.setEnabled(false);
 					} else {
 						Toast.makeText(getApplicationContext(), "验证码不正确！",Toast.LENGTH_LONG).show();
@@ -213,10 +214,14 @@ public class Register extends Activity implements View.OnClickListener {
 		InputStream inStream = conn.getInputStream(); // 建立连接
 
 		int len = 0;
-		while ((len = inStream.read(data)) != -1) {
-			outStream.write(data, 0, len);
+		try {
+			while ((len = inStream.read(data)) != -1) {
+				outStream.write(data, 0, len);
+			}
+		} finally {
+			inStream.close();
+			conn.disconnect();
 		}
-		inStream.close();
 		return new String(outStream.toByteArray()); // 转为字符串
 
 	}
@@ -257,7 +262,7 @@ public class Register extends Activity implements View.OnClickListener {
 				return result;
 			} catch (Exception e) {
 				e.printStackTrace();
-				return arg0[0];
+				return null;
 			}
 		}
 
@@ -268,6 +273,12 @@ public class Register extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String data) {
 			super.onPostExecute(data);
 			Log.i(TAG, "验证码异步结束");
+			if (data == null) {
+				Toast.makeText(getApplicationContext(), "网络连接获取数据失败，很抱歉！", Toast.LENGTH_LONG).show();
+				re_getcheck.setBackgroundColor(getResources().getColor(R.color.yzm_yellow));
+				re_getcheck.setEnabled(true);
+				return;
+			}
 
 			JSONObject dataDecode = new JSONObject(data);
 			int result_Code = dataDecode.getInt("result");
@@ -318,6 +329,11 @@ public class Register extends Activity implements View.OnClickListener {
 		 */
 		@Override
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				Toast.makeText(getApplicationContext(), "网络连接获取数据失败，很抱歉！", Toast.LENGTH_LONG).show();
+				re_in.setEnabled(true);
+				return;
+			}
 			JSONObject dataDecode = new JSONObject(result);
 			int result_Code = dataDecode.getInt("result");
 			Log.i(TAG, "result::" + result_Code);

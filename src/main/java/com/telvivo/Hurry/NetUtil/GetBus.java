@@ -50,10 +50,14 @@ public class GetBus {
 		URL url = new URL(urlPath);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		InputStream inStream = conn.getInputStream();
-		while ((len = inStream.read(data)) != -1) {
-			outStream.write(data, 0, len);
+		try {
+			while ((len = inStream.read(data)) != -1) {
+				outStream.write(data, 0, len);
+			}
+		} finally {
+			inStream.close();
+			conn.disconnect();
 		}
-		inStream.close();
 		return new String(outStream.toByteArray());
 	}
 
@@ -167,7 +171,7 @@ public class GetBus {
 	public static void forAddFirstLoad() {
 		// Builds the addFirst* arrays in Bus.linename order, with one slot per line. For example,
 		// linename [A,B] and runline [B] give addFirstrunline [A,B] and flags [false,true]. A line
-		// name that appears more than once in runline needs extra slots and overruns the arrays.
+		// name that appears more than once in runline keeps its first entry only.
 		Bus.addFirstloadflag = new boolean[Bus.linename.length];
 		Bus.addFirstrundistance = new String[Bus.linename.length];
 		Bus.addFirstrunline = new String[Bus.linename.length];
@@ -186,7 +190,7 @@ public class GetBus {
 				Log.i(TAG, "线路名称" + Bus.linename[k]);
 				// 实时公交的长度
 				for (int j = 0; j < Bus.runline.length; j++) {
-					if (Bus.linename[k].equals(Bus.runline[j])) {
+					if (hasline && Bus.linename[k].equals(Bus.runline[j])) {
 						Log.i(TAG, "公交车路数名称：" + linename[k]);
 						Bus.addFirstrunline[selectNo] = Bus.runline[j];
 						Bus.addFirstrundistance[selectNo] = Bus.rundistance[j];
@@ -234,10 +238,14 @@ public class GetBus {
 		Bus.tenReflag = new boolean[trueNo];
 		if (Content.SpinnerSelectedNofirstflag) {
 			int selectNo = 0;
+			if (runnoflag) {
+				// With no run data, only the names are filled in.
+				System.arraycopy(Bus.linename, 0, Bus.tenRerunline, 0, Bus.linename.length);
+			}
 			for (int k = 0; k < Bus.linename.length; k++) {
 				boolean hasline = true;
 				for (int j = 0; j < Bus.runline.length; j++) {
-					if (Bus.linename[k].equals(Bus.runline[j])) {
+					if (hasline && Bus.linename[k].equals(Bus.runline[j])) {
 						Bus.tenRerunline[selectNo] = Bus.runline[j];
 						Bus.tenRerundistance[selectNo] = Bus.rundistance[j];
 						Bus.tenReruntime[selectNo] = Bus.runtime[j];
@@ -246,8 +254,7 @@ public class GetBus {
 						selectNo++;
 						hasline = false;
 					}
-					// Same last-entry check as in forAddFirstLoad. Each line yields one slot,
-					// provided its name occurs at most once in runline.
+					// Same last-entry check as in forAddFirstLoad. Each line yields one slot.
 					if (j == Bus.runline.length - 1 && hasline) {
 						Bus.tenRerunline[selectNo] = Bus.linename[k];
 						selectNo++;
@@ -258,16 +265,15 @@ public class GetBus {
 			int selectNo = 0;
 			for (int k = 0; k < IndexMainActivity.defSel.length; k++) {
 				boolean hasline = true;
-				// With no run data, tenRerunline becomes a copy of every line name whatever defSel
-				// holds. Its length is then linename.length, while the other tenRe* arrays keep
-				// length trueNo.
+				// With no run data, tenRerunline gets the names of the selected lines only.
 				if (runnoflag) {
-					Bus.tenRerunline = new String[Bus.linename.length];
-					System.arraycopy(Bus.linename, 0, Bus.tenRerunline, 0, Bus.linename.length);
+					if (IndexMainActivity.defSel[k]) {
+						Bus.tenRerunline[selectNo++] = Bus.linename[k];
+					}
 				} else {
 					if (IndexMainActivity.defSel[k]) {
 						for (int j = 0; j < Bus.runline.length; j++) {
-							if (Bus.linename[k].equals(Bus.runline[j])) {
+							if (hasline && Bus.linename[k].equals(Bus.runline[j])) {
 								Bus.tenRerunline[selectNo] = Bus.runline[j];
 								Bus.tenRerundistance[selectNo] = Bus.rundistance[j];
 								Bus.tenReruntime[selectNo] = Bus.runtime[j];

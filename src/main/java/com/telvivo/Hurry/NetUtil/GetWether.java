@@ -28,10 +28,14 @@ public class GetWether {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 		InputStream inStream = conn.getInputStream();
-		while ((len = inStream.read(data)) != -1) {
-			outStream.write(data, 0, len);
+		try {
+			while ((len = inStream.read(data)) != -1) {
+				outStream.write(data, 0, len);
+			}
+		} finally {
+			inStream.close();
+			conn.disconnect();
 		}
-		inStream.close();
 		return new String(outStream.toByteArray());
 	}
 

@@ -26,10 +26,14 @@ public static String readParse(String urlPath)throws Exception{
 		conn.setConnectTimeout(15000);   
 		if(conn.getResponseCode()==200){
 			InputStream inStream=conn.getInputStream();
-			while((len=inStream.read(data))!=-1){   
-				outStream.write(data,0,len);   
-			}   
-			inStream.close();
+			try {
+				while((len=inStream.read(data))!=-1){   
+					outStream.write(data,0,len);   
+				}   
+			} finally {
+				inStream.close();
+				conn.disconnect();
+			}
 			return new String(outStream.toByteArray());
 		}else{
 			ForBus.ResultCode=2;

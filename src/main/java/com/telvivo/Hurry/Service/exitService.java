@@ -33,9 +33,6 @@ public class exitService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        meid = Content.getMEID();
-        MyThread m = new MyThread();
-        new Thread(m).start();
         Log.i(TAG, "123264649+6479879879");
     }
 
@@ -51,6 +48,8 @@ public class exitService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Bundle bundle = intent.getExtras();
         meid = (String) bundle.get("MEID");
+        MyThread m = new MyThread();
+        new Thread(m).start();
         Intent stopser = new Intent(exitService.this, exitService.class);
         stopService(stopser);
         return START_NOT_STICKY;
@@ -72,6 +71,7 @@ public class exitService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        hc.getConnectionManager().shutdown();
     }
 
     class MyThread implements Runnable {

@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -57,21 +58,27 @@ public class BaiDuToGPS {
     public static String GetBaiduLocation(double wgLon, double wgLat)
             throws MalformedURLException, IOException {
         String api = "http://api.map.baidu.com/ag/coord/convert?from=0&to=4&x=%f&y=%f";
-        api = String.format(api, wgLon, wgLat);
+        api = String.format(Locale.US, api, wgLon, wgLat);
         Log.i(TAG, api);
         URL url = new URL(api);
         HttpURLConnection connection = (HttpURLConnection) url
                 .openConnection();
 
-        connection.connect();
+        BufferedReader input = null;
+        String line;
+        try {
+            connection.connect();
 
-        BufferedReader input = new BufferedReader(new InputStreamReader(
-                connection.getInputStream()));
+            input = new BufferedReader(new InputStreamReader(
+                    connection.getInputStream()));
 
-        String line = input.readLine();
-
-        input.close();
-        connection.disconnect();
+            line = input.readLine();
+        } finally {
+            if (input != null) {
+                input.close();
+            }
+            connection.disconnect();
+        }
         Log.i(TAG, line);
 
         return line;

@@ -19,10 +19,14 @@ public class GetServiceVersion {
         URL url = new URL(urlPath);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         InputStream inStream = conn.getInputStream();
-        while ((len = inStream.read(data)) != -1) {
-            outStream.write(data, 0, len);
+        try {
+            while ((len = inStream.read(data)) != -1) {
+                outStream.write(data, 0, len);
+            }
+        } finally {
+            inStream.close();
+            conn.disconnect();
         }
-        inStream.close();
         System.out.println(new String(outStream.toByteArray()));
         return new String(outStream.toByteArray());
     }

@@ -10,7 +10,7 @@ public class RandomNumGet {
 	{
 		SecureRandom r = new SecureRandom();  
 		// 保证为六位数，不以0开头
-		int x = 100000 + r.nextInt(899999 );   
+		int x = 100000 + r.nextInt(900000);   
 		
 		Log.i("随机数",x+"");
 		String j = x+"";

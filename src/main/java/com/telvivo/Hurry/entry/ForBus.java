@@ -3,7 +3,7 @@ package com.telvivo.Hurry.entry;
 public class ForBus {
 
 	public static int ResultCode;
-	public static String direct;
+	public static String direct = "1";
 	
 	public static int getResultCode() {
 		return ResultCode;
