@@ -31,7 +31,7 @@ public class AccountTest {
 		return TestHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
 	}
 
-	/** J10: bad then good credentials, the saved login, the auto-login toggle, and the way to register. */
+	/** Bad then good credentials, the saved login, the auto-login toggle, and the way to register. */
 	@Test
 	public void loginChecksTheServerAndSavesTheUser() {
 		TestHost.STUB.users.put("13987650000", "se&cret");
@@ -66,7 +66,7 @@ public class AccountTest {
 		assertEquals(Register.class.getName(), TestHost.nextStarted());
 	}
 
-	/** J11: the code goes to the number, registering with it opens the login; a taken number is refused. */
+	/** The code goes to the number, registering with it opens the login; a taken number is refused. */
 	@Test
 	public void registerWithTheTextedCode() {
 		String phone = "13800001111";
@@ -93,7 +93,7 @@ public class AccountTest {
 		assertTrue(toasted("您的手机号码已被注册,请重新输入号码"));
 	}
 
-	/** J10 and J11: a server that cannot be reached is told, and the button works again. */
+	/** A server that cannot be reached is told, and the button works again. */
 	@Test
 	public void unreachableServerIsTold() {
 		String none = "http://127.0.0.1:1/";

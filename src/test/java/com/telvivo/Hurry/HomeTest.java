@@ -54,7 +54,7 @@ public class HomeTest {
 		return !home.progressDialog.isShowing();
 	}
 
-	/** J4: the location, the city and the device id reach the home. */
+	/** The location, the city and the device id reach the home. */
 	@Test
 	public void locationCityAndDeviceIdReachTheHome() {
 		loadHome();
@@ -64,7 +64,7 @@ public class HomeTest {
 		assertEquals(TestHost.MEID, Content.MEID);
 	}
 
-	/** J4: a device in another city gets the notice and the app ends. */
+	/** A device in another city gets the notice and the app ends. */
 	@Test
 	public void anotherCityIsTurnedAway() {
 		TestHost.device();
@@ -76,7 +76,7 @@ public class HomeTest {
 		assertTrue(TestHost.exits(() -> notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
 	}
 
-	/** J4: no location within 15 s gives up. */
+	/** No location within 15 s gives up. */
 	@Test
 	public void noLocationGivesUpAfter15Seconds() {
 		TestHost.device();
@@ -89,7 +89,7 @@ public class HomeTest {
 		assertTrue(TestHost.exits(() -> notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
 	}
 
-	/** J5: weather, air, bikes, stations, lines and rows from the server; reload every 20 s, after a pause too, and on pull-down. */
+	/** Weather, air, bikes, stations, lines and rows from the server; reload every 20 s, after a pause too, and on pull-down. */
 	@Test
 	public void homeShowsWhatTheServerComputes() {
 		loadHome();
@@ -119,7 +119,7 @@ public class HomeTest {
 		assertTrue(TestHost.runUntil(() -> row(0).equals("1路 经过大砻坊\n距此还有3站") && loaded(), 8000));
 	}
 
-	/** J5 and J7: a failed request ends the loading; an error answer is told; the next pull-down loads. */
+	/** A failed request ends the loading; an error answer is told; the next pull-down loads. */
 	@Test
 	public void failedRequestsEndTheLoading() {
 		TestHost.device();
@@ -150,7 +150,7 @@ public class HomeTest {
 		}
 	}
 
-	/** J5: no station within 1 km of the device. */
+	/** No station within 1 km of the device. */
 	@Test
 	public void noStationNearbyIsSaid() {
 		TestHost.device();
@@ -161,7 +161,7 @@ public class HomeTest {
 		assertEquals("找不到您周围1公里范围内的交通工具，很抱歉！", said.getText().toString());
 	}
 
-	/** J6: another station in the spinner brings its own lines and rows. */
+	/** Another station in the spinner brings its own lines and rows. */
 	@Test
 	public void pickingAStationReloadsItsLines() {
 		loadHome();
@@ -172,7 +172,7 @@ public class HomeTest {
 		assertEquals("2路 未发车\n暂时路上没有车辆行驶！", row(1));
 	}
 
-	/** J7: the direction button flips the direction, its icon, the lines and the rows. */
+	/** The direction button flips the direction, its icon, the lines and the rows. */
 	@Test
 	public void changingDirectionFlipsLinesAndRows() {
 		loadHome();
@@ -188,7 +188,7 @@ public class HomeTest {
 		assertEquals("长街", ForBus.lastStationName[0]);
 	}
 
-	/** J8: the line dialog: OK shows the checked lines; none checked is refused; the all-box checks or clears. */
+	/** The line dialog: OK shows the checked lines; none checked is refused; the all-box checks or clears. */
 	@Test
 	public void lineChoiceShowsTheCheckedLines() {
 		loadHome();
@@ -217,7 +217,7 @@ public class HomeTest {
 		assertEquals("请选择至少一条线路!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
-	/** J9: share by WeChat (absent, then installed) and by SMS. */
+	/** Share by WeChat (absent, then installed) and by SMS. */
 	@Test
 	public void shareThroughWechatAndSms() {
 		loadHome();

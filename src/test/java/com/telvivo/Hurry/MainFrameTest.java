@@ -72,7 +72,7 @@ public class MainFrameTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 
-	/** J1: the guide on the very first start, MainActivity on every later one. */
+	/** The guide on the very first start, MainActivity on every later one. */
 	@Test
 	public void firstStartOpensTheGuideLaterOnesMain() {
 		MainGuideActivity first = Robolectric.buildActivity(MainGuideActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class MainFrameTest {
 		assertEquals(MainActivity.class.getName(), TestHost.nextStarted());
 	}
 
-	/** J2: the guide pages through five images; the last one opens MainActivity. */
+	/** The guide pages through five images; the last one opens MainActivity. */
 	@Test
 	public void guidePagesIntoMain() {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -103,7 +103,7 @@ public class MainFrameTest {
 		assertTrue(guide.isFinishing());
 	}
 
-	/** J3: the menu opens and closes by the Menu key and by a drag; a menu button closes it; the login button's image. */
+	/** The menu opens and closes by the Menu key and by a drag; a menu button closes it; the login button's image. */
 	@Test
 	public void menuOpensAndClosesByKeyAndDrag() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -142,7 +142,7 @@ public class MainFrameTest {
 		assertEquals(R.drawable.out, resId((ImageButton) main.findViewById(R.id.btn_personal)));
 	}
 
-	/** J12: the help page, its QR image in a dialog, and back to MainActivity. */
+	/** The help page, its QR image in a dialog, and back to MainActivity. */
 	@Test
 	public void helpShowsTheQrCodeAndGoesBack() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -156,7 +156,7 @@ public class MainFrameTest {
 		assertEquals(MainActivity.class.getName(), TestHost.nextStarted());
 	}
 
-	/** J13: the exit button asks; 否 shows the home and logs nothing out, 是 logs the device out and ends; back twice on the home ends. */
+	/** The exit button asks; 否 shows the home and logs nothing out, 是 logs the device out and ends; back twice on the home ends. */
 	@Test
 	public void exitAsksThenEnds() {
 		TestHost.STUB.loggedOut.clear();
@@ -187,7 +187,7 @@ public class MainFrameTest {
 		assertNull(shadowOf(app).getNextStoppedService());
 	}
 
-	/** J14: exitService, once started, sends the logout of the device its intent names, in a new process too. */
+	/** ExitService, once started, sends the logout of the device its intent names, in a new process too. */
 	@Test
 	public void exitServiceLogsTheDeviceOut() {
 		TestHost.STUB.loggedOut.clear();
@@ -199,7 +199,7 @@ public class MainFrameTest {
 		assertTrue(TestHost.runUntil(() -> TestHost.STUB.loggedOut.contains(TestHost.MEID), 5000));
 	}
 
-	/** J15: with a newer version on the server the home shows the update notice; its button opens the download page. */
+	/** With a newer version on the server the home shows the update notice; its button opens the download page. */
 	@Test
 	public void updateNoticeOpensTheDownloadPage() {
 		Content.isFirstLodingUpdateflag = true;
