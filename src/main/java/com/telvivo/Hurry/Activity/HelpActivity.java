@@ -21,7 +21,7 @@ public class HelpActivity extends Activity {
 	public static Activity activity = null;
 	public ImageButton reback_re = null;
 	public ImageButton reback_helpright = null;
-	public ImageView ImageView = null;
+	public ImageView help_erweima = null;
 
 	@Override
 	public void onResume() {
@@ -45,8 +45,8 @@ public class HelpActivity extends Activity {
 
 		activity = this;
 		reback_back = (ImageButton) findViewById(R.id.reback_topBack);
-		ImageView = (ImageView) findViewById(R.id.help_erweima);
-		ImageView.setOnClickListener(new View.OnClickListener() {
+		help_erweima = (ImageView) findViewById(R.id.help_erweima);
+		help_erweima.setOnClickListener(new View.OnClickListener() {
 
 			@SuppressWarnings("deprecation")
 			@Override

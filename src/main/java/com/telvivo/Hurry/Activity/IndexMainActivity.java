@@ -999,7 +999,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 							Content.getMEID()).replace("GPSX",
 							Content.getX() + "").replace("GPSY",
 							Content.getY() + ""));
-					GetBus.getBikeJsonString(Bus_json);
+					GetBus.getBusJsonString(Bus_json);
 					Log.i(TAG, Bus_json);
 					GetBus.forAddFirstLoad();
 					 msg.what = 1;

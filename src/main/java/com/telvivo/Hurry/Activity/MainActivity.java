@@ -188,11 +188,11 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 						.getDefaultDisplay().getWidth()
 						- (slidingMenuView.totalWidth - getWindowManager()
 								.getDefaultDisplay().getWidth())) {
-					slidingMenuView.closeMenu_2(1);
+					slidingMenuView.closeMenuAtOnce(1);
 				}
 			}
 		});
-		slidingMenuView.closeMenu_1(1);
+		slidingMenuView.closeMenuAnimated(1);
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		return new String(outStream.toByteArray());
 	}
 
-	public static void httpTest() {
+	public static void sendLogout() {
 		HttpClient hc = new DefaultHttpClient();
 		HttpGet hg = new HttpGet(exitUrl.replace("MEID", Content.getMEID()));
 		Log.i(TAG, exitUrl.replace("MEID", Content.getMEID()));
@@ -267,7 +267,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	class MyThread implements Runnable {
 		@Override
 		public void run() {
-			httpTest();
+			sendLogout();
 			System.exit(0);
 		}
 	}

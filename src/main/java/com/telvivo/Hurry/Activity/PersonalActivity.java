@@ -52,7 +52,7 @@ public class PersonalActivity extends Activity {
 	public Boolean login_autoflag = false;
 	public String LoginUrl = "http://" + Content.serverAddr + "/loginService?user_name=test1&user_psd=123456";
 	public String yihu_loginURL = "http://wwwhost1.ewoho.com/YihuServices/Default.ashx?ServiceName=UserLogin";
-	private MyTask mTask;
+	private LoginTask mTask;
 	public static final String TAG = "PersonalActivity";
 	private boolean islogin = false;
 	public static String parme;
@@ -84,7 +84,7 @@ public class PersonalActivity extends Activity {
 		// 百度统计启动session有效时间,设置为5秒
 		StatService.setSessionTimeOut(5);
 		MyPreference.getInstance(mContext).SetIsLogin(islogin);
-		findssWidght();
+		findWidget();
 		init();
 
 		login_user.addTextChangedListener(new TextWatcher() {
@@ -153,7 +153,7 @@ public class PersonalActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "密码不能为空！",
 							Toast.LENGTH_LONG).show();
 				} else {
-					mTask = new MyTask();
+					mTask = new LoginTask();
 					if (yihu_inflag) {
 						String ps = SHA1.Encrypt(psw, "SHA-1").toUpperCase();
 						parme = "loginkey=" + Uri.encode(user) + "&password=" + ps
@@ -201,7 +201,7 @@ public class PersonalActivity extends Activity {
 		});
 	}
 
-	public void findssWidght() {
+	public void findWidget() {
 		login_back = (ImageButton) findViewById(R.id.login_topBack);
 		login_auto = (ImageButton) findViewById(R.id.login_auto);
 		login_into = (ImageButton) findViewById(R.id.login_into);
@@ -246,7 +246,7 @@ public class PersonalActivity extends Activity {
 		return new String(outStream.toByteArray());
 	}
 
-	class MyTask extends AsyncTask<String, Integer, String> {
+	class LoginTask extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... arg0) {

@@ -53,8 +53,8 @@ public class Register extends Activity implements View.OnClickListener {
 	public String GetCheckDateURL = "http://" + Content.serverAddr + "/sendMessageService?telephone=Number&content=CheckDate";
 	public String RegisterURL = "http://" + Content.serverAddr + "/registerService?user_name=Number&user_psd=psw";
 
-	public MyTask mytask;
-	public MyTaskTwo mytasktwo;
+	public SendCodeTask sendCodeTask;
+	public RegisterTask registerTask;
 	// 日志标签
 	public static String TAG = "Register";
 
@@ -78,7 +78,7 @@ public class Register extends Activity implements View.OnClickListener {
 		 * 1)获取组件 2)设置监听器
 		 */
 		// 获取验证码
-		findWidght();
+		findWidget();
 		Content.setCheckDate(RandomNumGet.ForSixNumber());
 
 		// Session时间
@@ -117,7 +117,7 @@ public class Register extends Activity implements View.OnClickListener {
 	}
 
 	/* 获取组件并设置监听器 */
-	public void findWidght() {
+	public void findWidget() {
 		re_back = (ImageButton) findViewById(R.id.re_topBack);
 		re_in = (ImageButton) findViewById(R.id.re_in);
 		re_cancle = (ImageButton) findViewById(R.id.re_cancle);
@@ -151,9 +151,9 @@ public class Register extends Activity implements View.OnClickListener {
 				re_getcheck.setBackgroundColor(getResources().getColor(R.color.forCheckCode));
 				re_getcheck.setEnabled(false);
 				Content.setRegisterNumber(user_num);// 注册用户号码
-				mytask = new MyTask();
+				sendCodeTask = new SendCodeTask();
 				// 获取验证码：
-				mytask.execute(GetCheckDateURL.replace("Number", user_num).replace("CheckDate",Content.getCheckDate()));
+				sendCodeTask.execute(GetCheckDateURL.replace("Number", user_num).replace("CheckDate",Content.getCheckDate()));
 			} else {
 				Toast.makeText(getApplicationContext(), "请输入正确手机号码!", Toast.LENGTH_LONG).show();
 			}
@@ -176,8 +176,8 @@ public class Register extends Activity implements View.OnClickListener {
 				} else if (user_num.equals(Content.getRegisterNumber())) {
 					Log.i(TAG,"号码=======" + user_num);
 					if (check_data.equals(Content.getCheckDate())) {
-						mytasktwo = new MyTaskTwo();
-						mytasktwo.execute(RegisterURL.replace("Number", user_num).replace("psw",Uri.encode(psw_one)));
+						registerTask = new RegisterTask();
+						registerTask.execute(RegisterURL.replace("Number", user_num).replace("psw",Uri.encode(psw_one)));
 						re_in.setEnabled(false);
 					} else {
 						Toast.makeText(getApplicationContext(), "验证码不正确！",Toast.LENGTH_LONG).show();
@@ -239,7 +239,7 @@ public class Register extends Activity implements View.OnClickListener {
 	/**
 	 * 发送手机号码
 	 */
-	class MyTask extends AsyncTask<String, Integer, String> {
+	class SendCodeTask extends AsyncTask<String, Integer, String> {
 
 		/**
 		 * 异步操作准备
@@ -296,7 +296,7 @@ public class Register extends Activity implements View.OnClickListener {
 	 * 手机注册
 	 */
 
-	class MyTaskTwo extends AsyncTask<String, Integer, String> {
+	class RegisterTask extends AsyncTask<String, Integer, String> {
 
 		/**
 		 * 异步操作准备

@@ -87,12 +87,12 @@ public class SlidingMenuView extends ViewGroup {
 		postOnAnimation(animator);
 	}
 
-	public void closeMenu_1(int screen) {
+	public void closeMenuAnimated(int screen) {
 		closeAnimationPending = closeAnimation != null;
 		snapToScreen(screen);
 	}
 
-	public void closeMenu_2(int screen) {
+	public void closeMenuAtOnce(int screen) {
 		scroller.abortAnimation();
 		currentScreen = screen;
 		scrollTo(screen == 0 ? 0 : menuWidth(), 0);

@@ -65,7 +65,7 @@ public class GetBus {
 	 * Expects an array whose first element has result, direct, station, check_line, line and run.
 	 * result and direct arrive as strings; non-numeric text throws NumberFormatException.
 	 */
-	public static void getBikeJsonString(String JsonArry) {
+	public static void getBusJsonString(String JsonArry) {
 
 		JSONArray js = new JSONArray(JsonArry);
 		jsonobject = new JSONObject(js.get(0).toString());
@@ -298,7 +298,7 @@ public class GetBus {
 	/**
 	 * Parses a line query whose first element holds "line" and "run". It marks check_line as "all"
 	 * and refills linename, lineno and the run arrays. lastStation, lineAndStation and station
-	 * keep the values from the previous getBikeJsonString call.
+	 * keep the values from the previous getBusJsonString call.
 	 */
 	public static void QueryBus(String JsonArry) {
 		JSONArray js = new JSONArray(JsonArry);

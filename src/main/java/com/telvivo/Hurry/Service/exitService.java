@@ -60,7 +60,7 @@ public class exitService extends Service {
         super.onDestroy();
     }
 
-    public static void httpTest() {
+    public static void sendLogout() {
         HttpClient hc = new DefaultHttpClient();
         HttpGet hg = new HttpGet(exitUrl.replace("MEID", meid));
 
@@ -78,7 +78,7 @@ public class exitService extends Service {
 
         @Override
         public void run() {
-            exitService.httpTest();
+            exitService.sendLogout();
         }
     }
 }
