@@ -344,7 +344,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 	private void load_start_Animation(int i) {
 		animation = AnimationUtils.loadAnimation(this, i);
 		// The XML duration is overridden, so each move of the bus image lasts 12000 ms.
-		animation.setDuration((long) 12000);// 设置动画持续时间
+		animation.setDuration(12000);// 设置动画持续时间
 		imgbus.startAnimation(animation);// 开始动画
 
 	}
@@ -1100,8 +1100,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 								}
 							}
 							Selectline_no = line_no;
-							index_busSelect.setText(Selectline_no.substring(0,
-									Selectline_no.length()));
+							index_busSelect.setText(Selectline_no);
 							int count = 0;
 							for (int i = 0; i < defSel.length; i++) {
 								if (defSel[i]) {

@@ -88,12 +88,11 @@ public class Register extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				EditText text = (EditText)v;
 				if(!hasFocus){
 					psw_one = re_psw.getText().toString().replace(" ", "");
 					psw_two = re_pswtwo.getText().toString().replace(" ", "");
 					if(!psw_one.equals(psw_two)){
-						Toast.makeText(getApplicationContext(), "您两次输入的密码不一致,请重新输入!", Toast.LENGTH_LONG).show();;
+						Toast.makeText(getApplicationContext(), "您两次输入的密码不一致,请重新输入!", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -255,9 +254,7 @@ public class Register extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... arg0) {
 			try {
-				String urlPath = arg0[0];
-				String result = null;
-				result = readParse(urlPath); // 调用访问方法
+				String result = readParse(arg0[0]); // 调用访问方法
 				Log.i(TAG, result);
 				return result;
 			} catch (Exception e) {
@@ -311,12 +308,8 @@ public class Register extends Activity implements View.OnClickListener {
 		 */
 		@Override
 		protected String doInBackground(String... arg0) {
-			String urlPath = null;
 			try {
-				urlPath = arg0[0];
-				String resultData = null;
-				resultData = readParse(urlPath); // 调用访问方法
-				return resultData;
+				return readParse(arg0[0]); // 调用访问方法
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -84,7 +84,7 @@ public class GetBus {
 		}
 		System.arraycopy(station, 0, Bus.station, 0, station.length);
 
-		String checkLine = jsonobject.getString("check_line").toString();
+		String checkLine = jsonobject.getString("check_line");
 
 		// check_line is either the literal "all" or an array of objects carrying line_no.
 		if (!checkLine.equals("all")) {

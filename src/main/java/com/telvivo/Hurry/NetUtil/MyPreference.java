@@ -22,8 +22,7 @@ public class MyPreference {
 		return preference;
 	}
 	public String getLoginName() {
-		String loginName= sharedPreference.getString(LOGIN_NAME,"");
-		return loginName;
+		return sharedPreference.getString(LOGIN_NAME,"");
 	}
 	public void SetLoginName(String loginName) {
 		SharedPreferences.Editor editor=sharedPreference.edit();
@@ -31,8 +30,7 @@ public class MyPreference {
 		editor.commit();
 	}
 	public String getPassword() {
-		String password=sharedPreference.getString(PASSWORD, "");
-		return password;
+		return sharedPreference.getString(PASSWORD, "");
 	}
 	public void SetPassword(String password) {
 		SharedPreferences.Editor editor=sharedPreference.edit();
@@ -40,8 +38,7 @@ public class MyPreference {
 		editor.commit();
 	}
 	public boolean getIsYIHU(){
-		Boolean isSavePwd=sharedPreference.getBoolean(IS_YIHU, false);
-		return isSavePwd;
+		return sharedPreference.getBoolean(IS_YIHU, false);
 	}
 	public void SetIsYIHU(Boolean isSave){
 		SharedPreferences.Editor edit=sharedPreference.edit();
@@ -49,8 +46,7 @@ public class MyPreference {
 		edit.commit();
 	}
 	public boolean getLOGIN_AUTO() {
-		Boolean isSavePwd=sharedPreference.getBoolean(LOGIN_AUTO, false);
-		return isSavePwd;
+		return sharedPreference.getBoolean(LOGIN_AUTO, false);
 	}
 	public void SetLOGIN_AUTO(Boolean isSave) {
 		SharedPreferences.Editor edit=sharedPreference.edit();

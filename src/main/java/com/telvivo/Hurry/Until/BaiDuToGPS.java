@@ -122,7 +122,6 @@ public class BaiDuToGPS {
         byte[] b = Base64.decode(st, 0);
         Log.i(TAG, "我进来了！" + b);
 
-        double ss = Double.valueOf(new String(b));
-        return ss;
+        return Double.valueOf(new String(b));
     }
 }

@@ -28,8 +28,7 @@ public class MyPreference {
 
 	public String getLoginName() 
 	{
-		String loginName = sharedPreference.getString(LOGIN_NAME, "");// 默认登陆名为空
-		return loginName;
+		return sharedPreference.getString(LOGIN_NAME, "");// 默认登陆名为空
 	}
 
 	public void SetLoginName(String loginName)
@@ -40,8 +39,7 @@ public class MyPreference {
 	}
 	public String getPassword() 
 	{
-		String password = sharedPreference.getString(PASSWORD, "");// 默认密码为空
-		return password;
+		return sharedPreference.getString(PASSWORD, "");// 默认密码为空
 	}
 
 	public void SetPassword(String password)
@@ -53,8 +51,7 @@ public class MyPreference {
 	
 	public boolean getIsYIHU() 
 	{
-		Boolean isSavePwd = sharedPreference.getBoolean(IS_YIHU, false);
-		return isSavePwd;
+		return sharedPreference.getBoolean(IS_YIHU, false);
 	}
 
 	public void SetIsYIHU(Boolean isSave) 
@@ -66,8 +63,7 @@ public class MyPreference {
 
 	public boolean getLOGIN_AUTO() 
 	{
-		Boolean isSavePwd = sharedPreference.getBoolean(LOGIN_AUTO, false);
-		return isSavePwd;
+		return sharedPreference.getBoolean(LOGIN_AUTO, false);
 	}
 
 	public void SetLOGIN_AUTO(Boolean isSave) 
@@ -78,8 +74,7 @@ public class MyPreference {
 	
 	public boolean getIsLogin() 
 	{
-		Boolean isSavePwd = sharedPreference.getBoolean(IS_LOGIN, false);
-		return isSavePwd;
+		return sharedPreference.getBoolean(IS_LOGIN, false);
 	}
 	
 	//保存登陆状态

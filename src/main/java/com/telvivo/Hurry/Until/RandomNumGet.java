@@ -13,8 +13,6 @@ public class RandomNumGet {
 		int x = 100000 + r.nextInt(900000);   
 		
 		Log.i("随机数",x+"");
-		String j = x+"";
-		
-		return j;
+		return x+"";
 	}
 }
