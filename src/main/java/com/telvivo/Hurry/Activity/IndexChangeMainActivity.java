@@ -1360,7 +1360,7 @@ public class IndexChangeMainActivity extends Activity implements
 	        if (pop == null)
 	        {
 	            pop= new PopupWindow(menuview,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
-	            pop.setBackgroundDrawable(new ColorDrawable(0));
+	            pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	            pop.setAnimationStyle(R.style.PopupAnimation);
 	            pop.setOutsideTouchable(true);
 	            pop.showAsDropDown(view ,1,20);
@@ -1377,7 +1377,7 @@ public class IndexChangeMainActivity extends Activity implements
 	            {        
 	            	pop = null;
 	                pop = new PopupWindow(menuview,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
-	                pop.setBackgroundDrawable(new ColorDrawable(0));  
+	                pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  
 	                pop.setAnimationStyle(R.style.PopupAnimation);
 	                pop.setOutsideTouchable(false);
 	                pop.showAsDropDown(view,1,20); 

@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -735,9 +736,8 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 	// Each call toggles the menu. The first call creates and shows it, a call while it is showing
 	// dismisses it, and a call otherwise builds a fresh window.
 	if(pop == null){
-  	    // -2 is LayoutParams.WRAP_CONTENT for both width and height. The last argument, true,
-  	    // makes the window focusable.
-  	    pop = new PopupWindow(popview, -2, -2, true);
+  	    // The window wraps its content. The last argument, true, makes it focusable.
+  	    pop = new PopupWindow(popview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
   	    pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  //防止点不到外部；
   	    pop.setAnimationStyle(R.style.PopupAnimation);
   	    pop.setOutsideTouchable(true);            //除监听外部触发事件
@@ -751,7 +751,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 	 }
 	else {
 		pop = null;//当弹出框点击的时候，我应该将原来的弹出方法置为空
-  	    pop = new PopupWindow(popview, -2, -2, true);
+  	    pop = new PopupWindow(popview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
   	    pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   	    pop.setAnimationStyle(R.style.PopupAnimation);
   	    pop.setOutsideTouchable(false);
@@ -764,7 +764,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 	{
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setTitle("微信分享");
-		sp.setShareType(1);
+		sp.setShareType(Platform.SHARE_TEXT);
 		sp.setText((getResources().getString(R.string.share_contentweixin) + "http://apk.hiapk.com/m/downloads?id=com.telvivo.Hurry&vcode=3&source=4"));
 		return sp;
 	}
@@ -847,7 +847,7 @@ public class IndexMainActivity extends Activity implements SwipeRefreshLayout.On
 			break;
 		
 		default:
-			Intent intent = new Intent("android.intent.action.VIEW"); 
+			Intent intent = new Intent(Intent.ACTION_VIEW); 
 			intent.putExtra("sms_body", getResources().getString(R.string.share_content)); 
 			intent.setType("vnd.android-dir/mms-sms");
 			startActivity(intent);

@@ -253,10 +253,7 @@ public class PersonalActivity extends Activity {
 			String result = null;
 			if (yihu_inflag) {
 				try {
-					result = HttpSendPost
-							.sendPost(
-									"http://wwwhost1.ewoho.com/YihuServices/Default.ashx?ServiceName=UserLogin",
-									parme);
+					result = HttpSendPost.sendPost(yihu_loginURL, parme);
 					Log.i(TAG, result);
 				} catch (Exception e) {
 					e.printStackTrace();

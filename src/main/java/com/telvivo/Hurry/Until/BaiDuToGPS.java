@@ -117,9 +117,9 @@ public class BaiDuToGPS {
     // 坐标值经过两次Base64编码
     private static double ConvertBase64(String s) {
         Log.i(TAG, "我进来了！" + s);
-        byte[] bt = Base64.decode(s, 0);
+        byte[] bt = Base64.decode(s, Base64.DEFAULT);
         String st = new String(bt);
-        byte[] b = Base64.decode(st, 0);
+        byte[] b = Base64.decode(st, Base64.DEFAULT);
         Log.i(TAG, "我进来了！" + b);
 
         return Double.valueOf(new String(b));
