@@ -18,7 +18,7 @@ public class Content {
 	 */
 	public static Double GpsX; // 手机获取到GPSX坐标
 	public static Double GpsY; // 手机获取到GPSY坐标
-	public static String CheckDate; // MAC
+	public static String CheckDate; // 验证码
 	public static String MEID; // 设备号
 	public static String registerNumber; // 主帐号
 	public static float allwidth; // 全部宽度
